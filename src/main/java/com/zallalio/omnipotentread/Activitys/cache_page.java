@@ -1,6 +1,7 @@
 package com.zallalio.omnipotentread.Activitys;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -12,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
+import com.zallalio.omnipotentread.Beans.app_config;
 import com.zallalio.omnipotentread.Beans.cache_comic;
 import com.zallalio.omnipotentread.Beans.cache_fail_comic;
 import com.zallalio.omnipotentread.Beans.comic_chapter;
@@ -45,7 +47,7 @@ public class cache_page extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config_tool tool = config_tool.get_config(cache_page.this);
+        app_config tool = config_tool.get_config(cache_page.this);
         String screen_shape = tool.getScreen_shape();
         if (screen_shape.equals("square")){
             setContentView(R.layout.squ_cache_page);
@@ -142,7 +144,7 @@ public class cache_page extends AppCompatActivity {
                         // failure here ends the whole run in the catch below.
                         byte[] middle_cover=tool_util.get_bytes_by_get(stuff_list_json.getString("cover"),1);
                         file_tool.down_img_to_path(
-                                middle_cover,
+                                BitmapFactory.decodeByteArray(middle_cover, 0, middle_cover.length),
                                 application_path_config.cache_root_path+File.separator+cache_file_name,
                                 "Cover.jpg");
                         runOnUiThread(()->battle_message.setText("封面图片下载完成"));

@@ -60,7 +60,7 @@ public class load_choose extends AppCompatActivity {
         file_path = Environment.getExternalStorageDirectory().getAbsolutePath();
 
         //List
-        List<load_choose_item> load_choose_list=new ArrayList<>();
+        ArrayList<load_choose_item> load_choose_list=new ArrayList<>();
         List<File> temp_file_list=new ArrayList<>();
 
         //加载

@@ -1,0 +1,65 @@
+package com.zallalio.omnipotentread.ToolUtils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * 功能：网络请求（GET）与网络状态判断
+ */
+
+public class net_tool_util {
+
+    // GET请求，返回内容；任何失败返回null
+    public String get_data_by_get(String url) {
+        try {
+            return new String(get_bytes_by_get(url, 1), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // GET请求，返回字节；最多尝试try_count次
+    public byte[] get_bytes_by_get(String url, int try_count) throws Exception {
+        Exception last = null;
+        for (int i = 0; i < Math.max(1, try_count); i++) {
+            HttpURLConnection connection = null;
+            try {
+                connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setRequestMethod("GET");
+                connection.setConnectTimeout(web_request_config.time_out * 1000);
+                connection.setReadTimeout(web_request_config.time_out * 1000);
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    throw new Exception("HTTP " + connection.getResponseCode());
+                }
+                try (InputStream in = connection.getInputStream()) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[8192];
+                    int length;
+                    while ((length = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, length);
+                    }
+                    return out.toByteArray();
+                }
+            } catch (Exception e) {
+                last = e;
+            } finally {
+                if (connection != null) connection.disconnect();
+            }
+        }
+        throw last;
+    }
+
+    // 判断网络是否连接
+    public boolean is_network_connected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+}

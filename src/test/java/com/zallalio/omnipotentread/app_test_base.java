@@ -1,0 +1,107 @@
+package com.zallalio.omnipotentread;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zallalio.omnipotentread.Activitys.screen_shape_choose;
+import com.zallalio.omnipotentread.ToolUtils.application_path_config;
+import com.zallalio.omnipotentread.ToolUtils.file_tool;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import stub_server.reader_stub_server;
+
+/** Starts the server stand-in for each test, clears the app folder, and drives screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class app_test_base {
+
+    protected reader_stub_server stub;
+
+    @Before
+    public void start_stub() throws Exception {
+        file_tool.delete_directory(application_path_config.root_path);
+        stub = reader_stub_server.start();
+    }
+
+    @After
+    public void stop_stub() {
+        stub.stop();
+    }
+
+    /** The launcher as a user starts it; with a shape given, a first start picks it and opens main_page. */
+    protected Activity start_app(String shape) {
+        Activity launcher = Robolectric.buildActivity(screen_shape_choose.class).setup().get();
+        if (shape == null) return launcher;
+        launcher.findViewById(shape.equals("square") ? R.id.screen_shape_button_square : R.id.screen_shape_button_circle).performClick();
+        return follow(launcher);
+    }
+
+    /** Opens the activity that the given one started last. */
+    protected Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        return open(next);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    protected void wait_for(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Waits for the activity to start another and opens that one. */
+    protected Activity wait_started(Activity from) {
+        wait_for("a screen started from " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
+
+    protected void wait_toast(String text) {
+        wait_for("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static File app_file(String path) {
+        return new File(path);
+    }
+}
