@@ -31,7 +31,7 @@ public class net_tool_util {
         for (int i = 0; i < Math.max(1, try_count); i++) {
             HttpURLConnection connection = null;
             try {
-                connection = (HttpURLConnection) new URL(url).openConnection();
+                connection = (HttpURLConnection) new URL(to_ascii_url(url)).openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(web_request_config.time_out * 1000);
                 connection.setReadTimeout(web_request_config.time_out * 1000);
@@ -54,6 +54,17 @@ public class net_tool_util {
             }
         }
         throw last;
+    }
+
+    // 与安卓的网络库一样，把网址中的空格、引号和中文等字符按UTF-8转为%XX，已有的%XX不变
+    private static String to_ascii_url(String url) {
+        StringBuilder builder = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c > 0x20 && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0) builder.append((char) c);
+            else builder.append(String.format("%%%02X", c));
+        }
+        return builder.toString();
     }
 
     // 判断网络是否连接
