@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zallalio.omnipotentread.Activitys.screen_shape_choose;
 import com.zallalio.omnipotentread.ToolUtils.application_path_config;
 import com.zallalio.omnipotentread.ToolUtils.file_tool;
@@ -91,6 +93,21 @@ public abstract class app_test_base {
 
     protected void wait_toast(String text) {
         wait_for("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lays the list out on a watch-sized screen and taps one row. */
+    protected static void click_item(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 2000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Waits until the list shows rows and returns how many. */
+    protected int wait_rows(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        wait_for("rows in the list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list.getAdapter().getItemCount();
     }
 
     protected static String text(Activity activity, int id) {
