@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallalio.omnipotentread.Activitys.screen_shape_choose;
+import com.zallalio.omnipotentread.Beans.vip;
 import com.zallalio.omnipotentread.ToolUtils.application_path_config;
+import com.zallalio.omnipotentread.ToolUtils.code_tool;
 import com.zallalio.omnipotentread.ToolUtils.file_tool;
+import com.zallalio.omnipotentread.ToolUtils.user_tool;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +55,34 @@ public abstract class app_test_base {
         if (shape == null) return launcher;
         launcher.findViewById(shape.equals("square") ? R.id.screen_shape_button_square : R.id.screen_shape_button_circle).performClick();
         return follow(launcher);
+    }
+
+    /** First start from the launcher; returns once the device is registered. */
+    protected Activity registered_home(String shape) {
+        Activity home = start_app(shape);
+        wait_for("device registration", () -> user_tool.is_created_db_user(code_tool.get_identify_code(), home));
+        return home;
+    }
+
+    protected Activity search(Activity home, String keyword) {
+        ((EditText) home.findViewById(R.id.main_page_two_search_input_view)).setText(keyword);
+        home.findViewById(R.id.main_page_two_search_button).performClick();
+        return follow(home);
+    }
+
+    /** Opens a novel's details from a search, as a user does. */
+    protected Activity open_details(Activity home, String keyword) {
+        Activity results = search(home, keyword);
+        wait_rows(results, R.id.comic_search_recyclerview);
+        click_item(results.findViewById(R.id.comic_search_recyclerview), 0);
+        Activity details = follow(results);
+        wait_for("details", () -> text(details, R.id.comic_info_name).length() > 0);
+        return details;
+    }
+
+    /** Sets VIP on the local user row, as only a test may. */
+    protected static void make_vip(Activity activity) {
+        user_tool.set_db_vip(code_tool.get_identify_code(), activity, new vip(true, "测试套餐", "2099-01-01"));
     }
 
     /** Opens the activity that the given one started last. */

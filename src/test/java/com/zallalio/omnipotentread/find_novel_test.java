@@ -25,22 +25,6 @@ import org.junit.Test;
 /** J3 to J6: search, categories, novel details and the chapter list, from the home screen. */
 public class find_novel_test extends app_test_base {
 
-    private Activity search(Activity home, String keyword) {
-        ((EditText) home.findViewById(R.id.main_page_two_search_input_view)).setText(keyword);
-        home.findViewById(R.id.main_page_two_search_button).performClick();
-        return follow(home);
-    }
-
-    /** Opens a novel's details from a search, as a user does. */
-    protected Activity open_details(String shape, String keyword) {
-        Activity results = search(start_app(shape), keyword);
-        wait_rows(results, R.id.comic_search_recyclerview);
-        click_item(results.findViewById(R.id.comic_search_recyclerview), 0);
-        Activity details = follow(results);
-        wait_for("details", () -> text(details, R.id.comic_info_name).length() > 0);
-        return details;
-    }
-
     @Test
     public void search_lists_the_matches_of_the_chosen_source_and_opens_one() {
         Activity home = start_app("circle");
@@ -75,7 +59,7 @@ public class find_novel_test extends app_test_base {
 
     @Test
     public void details_show_the_novel_and_open_the_cover_and_the_chapter_list() {
-        Activity details = open_details("circle", "星河");
+        Activity details = open_details(start_app("circle"), "星河");
         assertEquals("星河旅人", text(details, R.id.comic_info_name));
         assertEquals("林远舟", text(details, R.id.comic_info_author));
         assertTrue(text(details, R.id.comic_info_info_textview).startsWith("少年沈言"));

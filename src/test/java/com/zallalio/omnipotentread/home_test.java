@@ -28,13 +28,6 @@ import java.io.File;
 /** J2: the home screen's first start, later starts and its three pages. */
 public class home_test extends app_test_base {
 
-    /** First start from the launcher; returns once the device is registered. */
-    protected Activity registered_home(String shape) {
-        Activity home = start_app(shape);
-        wait_for("device registration", () -> user_tool.is_created_db_user(code_tool.get_identify_code(), home));
-        return home;
-    }
-
     @Test
     public void first_start_writes_the_identify_code_and_registers_the_device() {
         Activity home = registered_home("circle");
