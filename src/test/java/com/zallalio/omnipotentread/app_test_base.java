@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zallalio.omnipotentread.Activitys.screen_shape_choose;
 import com.zallalio.omnipotentread.Beans.vip;
@@ -83,6 +84,13 @@ public abstract class app_test_base {
     /** Sets VIP on the local user row, as only a test may. */
     protected static void make_vip(Activity activity) {
         user_tool.set_db_vip(code_tool.get_identify_code(), activity, new vip(true, "测试套餐", "2099-01-01"));
+    }
+
+    /** Swipes the home screen to its user page, so that page's views can be found. */
+    protected static Activity user_page(Activity home) {
+        ((ViewPager) home.findViewById(R.id.main_page_viewpager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     /** Opens the activity that the given one started last. */
