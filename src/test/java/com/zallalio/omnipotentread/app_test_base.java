@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zallalio.omnipotentread.Activitys.screen_shape_choose;
 import com.zallalio.omnipotentread.Beans.vip;
-import com.zallalio.omnipotentread.ToolUtils.application_path_config;
 import com.zallalio.omnipotentread.ToolUtils.code_tool;
 import com.zallalio.omnipotentread.ToolUtils.file_tool;
 import com.zallalio.omnipotentread.ToolUtils.user_tool;
@@ -26,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,9 +39,13 @@ public abstract class app_test_base {
 
     protected reader_stub_server stub;
 
+    /** The watch's storage: one folder for the whole run, as the app's paths are fixed at start, emptied for each test. */
     @Before
     public void start_stub() throws Exception {
-        file_tool.delete_directory(application_path_config.root_path);
+        File storage = new File("target/storage").getAbsoluteFile();
+        file_tool.delete_directory(storage.getPath());
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         stub = reader_stub_server.start();
     }
 
@@ -135,12 +139,16 @@ public abstract class app_test_base {
         wait_for("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Lays the list out on a watch-sized screen and taps one row. */
-    protected static void click_item(RecyclerView list, int position) {
+    /** Lays the list out on a tall screen and returns one row's view. */
+    protected static View row_view(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 400, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void click_item(RecyclerView list, int position) {
+        row_view(list, position).performClick();
     }
 
     /** Waits until the list shows rows and returns how many. */
@@ -156,9 +164,5 @@ public abstract class app_test_base {
 
     protected static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    protected static File app_file(String path) {
-        return new File(path);
     }
 }

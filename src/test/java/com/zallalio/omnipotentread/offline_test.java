@@ -88,8 +88,8 @@ public class offline_test extends app_test_base {
         Activity list = cache_list(home);
         RecyclerView rows = list.findViewById(R.id.cache_show_recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("第1章到3章", text(row_view(rows, 0), R.id.cache_start_and_end_textview));
         click_item(rows, 0);
-        assertEquals("第1章到3章", text(rows.getChildAt(0), R.id.cache_start_and_end_textview));
         Activity reader = follow(list);
         assertTrue(reader instanceof cache_comic_read);
         TextView text = reader.findViewById(R.id.cache_read_textview);
@@ -125,8 +125,7 @@ public class offline_test extends app_test_base {
         Activity list = cache_list(home);
         RecyclerView rows = list.findViewById(R.id.cache_show_recyclerview);
         assertTrue(rows.getLayoutManager() instanceof CarouselLayoutManager);
-        click_item(rows, 0);
-        rows.getChildAt(0).performLongClick();
+        row_view(rows, 0).performLongClick();
         Activity confirm = follow(list);
         assertTrue(confirm instanceof delete_comic_determine);
         confirm.findViewById(R.id.delete_not_button).performClick();
