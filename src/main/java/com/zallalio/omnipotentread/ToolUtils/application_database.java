@@ -314,7 +314,7 @@ public class application_database extends SQLiteOpenHelper {
             values.put("title",save_web_comic.getTitle()); // 漫画标题
             values.put("img_url",save_web_comic.getImg_url()); // 漫画封面链接
             values.put("chapter_count",save_web_comic.getChapter_count()); // 漫画总章节
-            values.put("position_count",save_web_comic.getChapter_count()); // 漫画当前进度
+            values.put("position_count",save_web_comic.getPosition_count()); // 漫画当前进度
             SQLiteDatabase db = getWritableDatabase();
             db.insert(HISTORY_TABLE_NAME,null,values);
             db.close();
@@ -389,7 +389,7 @@ public class application_database extends SQLiteOpenHelper {
             values.put("title",save_web_comic.getTitle()); // 漫画标题
             values.put("img_url",save_web_comic.getImg_url()); // 漫画封面链接
             values.put("chapter_count",save_web_comic.getChapter_count()); // 漫画总章节
-            values.put("position_count",save_web_comic.getChapter_count()); // 漫画当前进度
+            values.put("position_count",save_web_comic.getPosition_count()); // 漫画当前进度
             SQLiteDatabase db = getWritableDatabase();
             db.insert(STAR_TABLE_NAME,null,values);
             db.close();
