@@ -237,9 +237,9 @@ public class application_database extends SQLiteOpenHelper {
         values.put("comic_resource","1");
         values.put("bg_mode","default");
         if(screen_shape.equals("square")){
-            values.put("is_new_ui",false);
+            values.put("is_new_ui","false");
         }else{
-            values.put("is_new_ui",true);
+            values.put("is_new_ui","true");
         }
         values.put("load_mode","scroll"); // 瀑布流
         values.put("app_version",APP_VERSION); // 默认版本
