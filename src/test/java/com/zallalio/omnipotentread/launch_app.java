@@ -1,10 +1,6 @@
 package com.zallalio.omnipotentread;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import org.junit.Test;
 
 /**
@@ -22,16 +18,6 @@ public class launch_app extends app_test_base {
             screen = follow(screen);
         }
         System.out.println("== " + screen.getClass().getSimpleName() + " (server stand-in at " + stub.address() + ")");
-        print(screen.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
-        }
+        System.out.print(screen_text(screen));
     }
 }
