@@ -26,10 +26,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import stub_server.reader_stub_server;
@@ -50,14 +55,26 @@ public abstract class app_test_base {
         stub = reader_stub_server.start();
     }
 
+    private final List<Activity> opened = new ArrayList<>();
+
+    /** Stops the stand-in and the screens' timers, which the readers leave running when they close. */
     @After
-    public void stop_stub() {
+    public void stop_stub() throws Exception {
         stub.stop();
+        for (Activity activity : opened) {
+            for (Field field : activity.getClass().getDeclaredFields()) {
+                if (ExecutorService.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    if (field.get(activity) != null) ((ExecutorService) field.get(activity)).shutdownNow();
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The launcher as a user starts it; with a shape given, a first start picks it and opens main_page. */
     protected Activity start_app(String shape) {
-        Activity launcher = Robolectric.buildActivity(screen_shape_choose.class).setup().get();
+        Activity launcher = open(new Intent(RuntimeEnvironment.getApplication(), screen_shape_choose.class));
         if (shape == null) return launcher;
         launcher.findViewById(shape.equals("square") ? R.id.screen_shape_button_square : R.id.screen_shape_button_circle).performClick();
         return follow(launcher);
@@ -109,7 +126,9 @@ public abstract class app_test_base {
     protected Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            opened.add(activity);
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
