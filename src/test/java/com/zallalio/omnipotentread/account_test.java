@@ -78,13 +78,8 @@ public class account_test extends app_test_base {
         Activity home = registered_home("square");
         register(home, "reader02", "secret", "书虫");
         wait_for("registered", () -> user_tool.is_login(code_tool.get_identify_code(), home));
-        save_web_comic read = new save_web_comic();
-        read.setComic_resource("1");
-        read.setComic_id("102");
-        read.setTitle("青石剑录");
+        save_web_comic read = saved_novel("1", "102", "青石剑录", "2");
         read.setImg_url(stub.address() + "GetCover?type=1&id=102");
-        read.setChapter_count("2");
-        read.setPosition_count("0");
         history_and_star_tool.create_history(read, home);
         wait_for("history synced", () -> stub.accounts.get("reader02").getJSONObject("history_Json").size() == 1);
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zallalio.omnipotentread.Activitys.screen_shape_choose;
+import com.zallalio.omnipotentread.Beans.save_web_comic;
 import com.zallalio.omnipotentread.Beans.vip;
 import com.zallalio.omnipotentread.ToolUtils.code_tool;
 import com.zallalio.omnipotentread.ToolUtils.file_tool;
@@ -101,6 +102,17 @@ public abstract class app_test_base {
         Activity details = follow(results);
         wait_for("details", () -> text(details, R.id.comic_info_name).length() > 0);
         return details;
+    }
+
+    /** A history or bookshelf entry as the readers save it. */
+    protected static save_web_comic saved_novel(String resource, String id, String title, String chapter) {
+        save_web_comic novel = new save_web_comic();
+        novel.setComic_resource(resource);
+        novel.setComic_id(id);
+        novel.setTitle(title);
+        novel.setChapter_count(chapter);
+        novel.setPosition_count("0");
+        return novel;
     }
 
     /** Sets VIP on the local user row, as only a test may. */

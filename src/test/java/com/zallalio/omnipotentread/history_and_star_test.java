@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zallalio.omnipotentread.Activitys.comic_read;
 import com.zallalio.omnipotentread.Activitys.history_and_star_page;
 import com.zallalio.omnipotentread.Beans.app_config;
-import com.zallalio.omnipotentread.Beans.save_web_comic;
 import com.zallalio.omnipotentread.RecyclableActivitys.delete_comic_determine;
 import com.zallalio.omnipotentread.ToolUtils.config_tool;
 import com.zallalio.omnipotentread.ToolUtils.history_and_star_tool;
@@ -78,13 +77,7 @@ public class history_and_star_test extends app_test_base {
         Activity reader = wait_started(shelf);
         assertEquals("201", reader.getIntent().getStringExtra("comic_id"));
 
-        save_web_comic gone = new save_web_comic();
-        gone.setComic_resource("1");
-        gone.setComic_id("999");
-        gone.setTitle("下架的书");
-        gone.setChapter_count("0");
-        gone.setPosition_count("0");
-        history_and_star_tool.create_star(gone, home);
+        history_and_star_tool.create_star(saved_novel("1", "999", "下架的书", "0"), home);
         Activity with_gone = list(home, R.id.main_page_one_my_book_list_button);
         click_item(with_gone.findViewById(R.id.history_and_star_recyclerview), 1);
         assertEquals("小说丢失", wait_started(with_gone).getIntent().getStringExtra("title"));
@@ -98,13 +91,7 @@ public class history_and_star_test extends app_test_base {
     @Test
     public void long_press_asks_and_yes_deletes_the_entry() {
         Activity home = start_app("circle");
-        save_web_comic entry = new save_web_comic();
-        entry.setComic_resource("2");
-        entry.setComic_id("202");
-        entry.setTitle("第七号空间站");
-        entry.setChapter_count("0");
-        entry.setPosition_count("0");
-        history_and_star_tool.create_history(entry, home);
+        history_and_star_tool.create_history(saved_novel("2", "202", "第七号空间站", "0"), home);
 
         Activity history = list(home, R.id.main_page_one_history_button);
         row_view(history.findViewById(R.id.history_and_star_recyclerview), 0).performLongClick();
