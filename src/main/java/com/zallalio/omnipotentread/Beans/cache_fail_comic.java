@@ -16,15 +16,7 @@ public class cache_fail_comic {
         return item_id;
     }
 
-    public void setItem_id(int item_id) {
-        this.item_id = item_id;
-    }
-
     public String getImg_url() {
         return img_url;
-    }
-
-    public void setImg_url(String img_url) {
-        this.img_url = img_url;
     }
 }
