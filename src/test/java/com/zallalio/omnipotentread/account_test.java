@@ -100,6 +100,8 @@ public class account_test extends app_test_base {
         wait_for("logged in", () -> ((Button) right.findViewById(R.id.to_login_button)).getText().toString().equals("登录成功,请退出软件以刷新"));
         assertEquals("书虫", user_tool.get_user(code_tool.get_identify_code(), home).getName());
         assertFalse(user_tool.get_db_vip(code_tool.get_identify_code(), home).isIs_vip());
+        user_page(home).findViewById(R.id.vip_center).performClick();
+        assertEquals("到期时间: 无VIP", text(follow(home), R.id.vip_center_time_out_text));
         save_web_comic back = history_and_star_tool.get_history(home).get(0);
         assertEquals("青石剑录", back.getTitle());
         assertEquals("2", back.getChapter_count());

@@ -73,7 +73,7 @@ public class find_novel_test extends app_test_base {
         details.findViewById(R.id.comic_info_chapter_box).performClick();
         Activity chapters = follow(details);
         assertTrue(chapters instanceof comic_chapter_page);
-        assertEquals(3, ((SeekBar) chapters.findViewById(R.id.chapter_seekbar)).getMax());
+        assertEquals(2, ((SeekBar) chapters.findViewById(R.id.chapter_seekbar)).getMax());
         click_item(chapters.findViewById(R.id.comic_chapter_recyclerview), 1);
         Intent reader = shadowOf(chapters).getNextStartedActivity();
         assertEquals(comic_read.class.getName(), reader.getComponent().getClassName());

@@ -8,6 +8,7 @@ import android.os.Environment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson2.JSONObject;
 import com.zallalio.omnipotentread.Activitys.load_choose;
 import com.zallalio.omnipotentread.Beans.cache_comic;
 import com.zallalio.omnipotentread.Beans.load_choose_item;
@@ -74,7 +75,7 @@ public class import_test extends app_test_base {
     public void single_file_mode_splits_utf8_ascii_and_gbk_texts_into_chapters() throws Exception {
         File books = new File(Environment.getExternalStorageDirectory(), "books");
         StringBuilder long_text = new StringBuilder();
-        for (int i = 0; i < 150; i++) long_text.append(CHINESE).append(i).append('\n');
+        for (int i = 0; i < 200; i++) long_text.append(CHINESE).append(i).append('\n');
         write(books, "长篇.txt", long_text.toString(), StandardCharsets.UTF_8);
         write(books, "plain.txt", "Once upon a time\nthe end\n", StandardCharsets.US_ASCII);
         write(books, "国标.txt", CHINESE + "\n", Charset.forName("GBK"));
@@ -99,6 +100,7 @@ public class import_test extends app_test_base {
         }
         cache_comic split = imported(chooser, "长篇");
         assertEquals("{\"0\":\"1.txt\",\"1\":\"2.txt\"}", split.getCache_json());
+        assertEquals("2", split.getEnd());
         assertTrue(chapter(split, "2.txt").startsWith(CHINESE + "100\n"));
         assertTrue(new File(application_path_config.cache_root_path + File.separator + split.getCache_id(), "Cover.jpg").isFile());
         assertEquals("Once upon a time\nthe end\n", chapter(imported(chooser, "plain"), "1.txt"));
@@ -111,8 +113,8 @@ public class import_test extends app_test_base {
     @Test
     public void folder_mode_takes_each_txt_of_a_folder_as_a_chapter() throws Exception {
         File series = new File(Environment.getExternalStorageDirectory(), "series");
-        write(series, "第一章.txt", CHINESE, Charset.forName("GBK"));
-        write(series, "第二章.txt", "第二章的内容", StandardCharsets.UTF_8);
+        write(series, "第01章.txt", CHINESE, Charset.forName("GBK"));
+        for (int i = 2; i <= 12; i++) write(series, String.format("第%02d章.txt", i), "第" + i + "章的内容", StandardCharsets.UTF_8);
         write(series, "notes.doc", "not a chapter", StandardCharsets.UTF_8);
 
         Activity chooser = chooser("many");
@@ -120,8 +122,10 @@ public class import_test extends app_test_base {
         long_press(chooser, position);
         assertEquals("导入成功", row_text(chooser, position));
         cache_comic folder = imported(chooser, "series");
-        assertEquals("3", folder.getEnd());
-        assertEquals(CHINESE, chapter(folder, "第一章.txt"));
-        assertEquals("第二章的内容", chapter(folder, "第二章.txt"));
+        assertEquals("12", folder.getEnd());
+        assertEquals(CHINESE, chapter(folder, "第01章.txt"));
+        for (int i = 1; i <= 12; i++) {
+            assertEquals(String.format("第%02d章.txt", i), JSONObject.parseObject(folder.getCache_json()).getString(String.valueOf(i - 1)));
+        }
     }
 }

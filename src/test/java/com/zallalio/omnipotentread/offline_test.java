@@ -66,6 +66,9 @@ public class offline_test extends app_test_base {
         ((EditText) range.findViewById(R.id.cache_end)).setText("1");
         range.findViewById(R.id.to_cache_yes_button).performClick();
         wait_toast("起始章节不能大于结束章节");
+        ((EditText) range.findViewById(R.id.cache_start)).setText("0");
+        range.findViewById(R.id.to_cache_yes_button).performClick();
+        wait_toast("请输入正确的章节数字");
 
         cache_comic row = download(home, "2", "3");
         assertEquals("星河旅人", row.getTitle());
@@ -96,22 +99,41 @@ public class offline_test extends app_test_base {
         wait_for("chapter one", () -> text.getText().toString().startsWith("小镇的夜很安静"));
         reader.findViewById(R.id.cache_read_forward_image).performClick();
         wait_for("chapter two", () -> text.getText().toString().startsWith("第二天一早"));
+        reader.findViewById(R.id.cache_read_forward_image).performClick();
+        wait_for("chapter three", () -> text.getText().toString().startsWith("星图上"));
+        // at the end of the last chapter auto-scroll stops
+        reader.findViewById(R.id.cache_read_scrollview).scrollTo(0, text.getHeight());
+        reader.findViewById(R.id.cache_read_tool_box_start).performClick();
+        wait_for("auto-scroll off", () -> !((cache_comic_read) reader).get_is_can_auto_scroll());
         reader.findViewById(R.id.cache_read_tool_box_chapter).performClick();
         Intent chapters = shadowOf(reader).getNextStartedActivity();
         assertEquals(cache_comic_chapter_page.class.getName(), chapters.getComponent().getClassName());
-        assertEquals(3, ((android.widget.SeekBar) open(chapters).findViewById(R.id.chapter_seekbar)).getMax());
+        assertEquals(2, ((android.widget.SeekBar) open(chapters).findViewById(R.id.chapter_seekbar)).getMax());
         reader.findViewById(R.id.cache_read_tool_box_exit).performClick();
-        assertEquals("1", cache_tool.get_cache(home).get(0).getChapter_count());
+        assertEquals("2", cache_tool.get_cache(home).get(0).getChapter_count());
 
         app_config config = config_tool.get_config(home);
         config.setLoad_mode("one");
+        config.setFont_size("18.0");
         config_tool.set_config(home, config);
-        Activity again = cache_list(home);
-        click_item(again.findViewById(R.id.cache_show_recyclerview), 0);
-        Activity pages = follow(again);
+        Activity pages = resume(home);
         assertTrue(pages instanceof cache_comic_read_one);
+        assertEquals("第三章 启程", text(pages, R.id.cache_read_tool_box_name));
         ViewPager shower = pages.findViewById(R.id.cache_main_shower);
-        wait_for("resumed chapter two", () -> shower.getChildCount() > 0 && ((TextView) shower.getChildAt(0)).getText().toString().contains("第二天一早"));
+        shower.setCurrentItem(1);
+        pages.findViewById(R.id.cache_read_tool_box_exit).performClick();
+        ViewPager reopened = resume(home).findViewById(R.id.cache_main_shower);
+        assertEquals(1, reopened.getCurrentItem());
+    }
+
+    /** Opens the first offline novel and waits for its chapter. */
+    private Activity resume(Activity home) {
+        Activity list = cache_list(home);
+        click_item(list.findViewById(R.id.cache_show_recyclerview), 0);
+        Activity pages = follow(list);
+        ViewPager shower = pages.findViewById(R.id.cache_main_shower);
+        wait_for("resumed chapter", () -> shower.getChildCount() > 0);
+        return pages;
     }
 
     @Test

@@ -38,6 +38,8 @@ public class online_read_test extends app_test_base {
         config.setLoad_mode(load_mode);
         config.setBg_mode(bg_mode);
         config.setFont_style(font);
+        config.setFont_size("18.0");
+        config.setScroll_speed("1");
         config_tool.set_config(home, config);
         Activity details = open_details(home, "星河");
         details.findViewById(R.id.comic_info_start_image).performClick();
@@ -53,7 +55,7 @@ public class online_read_test extends app_test_base {
         TextView text = reader.findViewById(R.id.show_read_textview);
         assertTrue(text.getText().toString().startsWith("小镇的夜很安静"));
         assertEquals(reader.getColor(R.color.black), text.getCurrentTextColor());
-        assertEquals(16f, text.getTextSize() / reader.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        assertEquals(18f, text.getTextSize() / reader.getResources().getDisplayMetrics().scaledDensity, 0.01);
         assertNotNull(text.getTypeface());
 
         reader.findViewById(R.id.read_back_image).performClick();
@@ -81,6 +83,9 @@ public class online_read_test extends app_test_base {
         ScrollView scroll = reader.findViewById(R.id.read_scroll_view);
         reader.findViewById(R.id.read_tool_box_start).performClick();
         wait_for("auto-scroll", () -> scroll.getScrollY() > 0);
+        // at the end of the last chapter auto-scroll stops
+        scroll.scrollTo(0, text.getHeight());
+        wait_for("auto-scroll off", () -> !((comic_read) reader).get_is_can_auto_scroll());
 
         reader.findViewById(R.id.read_tool_box_transform).performClick();
         Intent pages = shadowOf(reader).getNextStartedActivity();
@@ -115,9 +120,19 @@ public class online_read_test extends app_test_base {
 
         reader.findViewById(R.id.read_forward_image).performClick();
         wait_for("chapter two", () -> ((TextView) pages.getChildAt(0)).getText().toString().contains("第二天一早"));
+        reader.findViewById(R.id.read_tool_box_start).performClick();
+        wait_for("auto page turn", () -> pages.getCurrentItem() == 1);
         pages.getChildAt(0).performClick();
         reader.findViewById(R.id.read_tool_box_exit).performClick();
-        assertEquals("1", new application_database(reader).get_db_history().get(0).getChapter_count());
+        save_web_comic history = new application_database(reader).get_db_history().get(0);
+        assertEquals("1", history.getChapter_count());
+
+        // reopened where it was left
+        Activity again = open(new Intent(reader.getIntent()).putExtra("chapter_position", 1)
+                .putExtra("item_position", Integer.parseInt(history.getPosition_count())));
+        ViewPager reopened = again.findViewById(R.id.main_shower);
+        wait_for("chapter two", () -> reopened.getChildCount() > 0);
+        assertEquals(1, reopened.getCurrentItem());
     }
 
     @Test

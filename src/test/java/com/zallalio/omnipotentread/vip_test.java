@@ -116,6 +116,7 @@ public class vip_test extends app_test_base {
             key.findViewById(R.id.open_vip_key_button).performClick();
             wait_toast(answer[1]);
         }
+        assertTrue(key.findViewById(R.id.open_vip_key_button).isEnabled());
         assertFalse(user_tool.get_db_vip(code_tool.get_identify_code(), home).isIs_vip());
     }
 }

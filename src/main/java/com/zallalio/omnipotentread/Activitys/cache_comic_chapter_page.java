@@ -89,7 +89,7 @@ public class cache_comic_chapter_page extends AppCompatActivity
             chapters.add(new comic_chapter(null,item,null));
         }
 
-        chapter_seekbar.setMax(chapters.size());
+        chapter_seekbar.setMax(chapters.size() - 1);
         chapter_seekbar.setProgress(position);
         chapter_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {

@@ -286,8 +286,6 @@ public class cache_comic_read extends AppCompatActivity {
                 if (read_scrollview.canScrollVertically(1)) {
                     read_scrollview.scrollBy(0, 1);
                 } else {
-                    // At the bottom of the last chapter nothing advances, and the toast repeats on
-                    // every tick until auto-scroll is turned off.
                     if (chapter_holder[0] < paths.size() - 1) {
                         set_is_loading(true);
                         set_tool_box_type(false);
@@ -297,6 +295,7 @@ public class cache_comic_read extends AppCompatActivity {
                         thread_pool.execute(() -> set_layout(chapter_holder[0], item_holder.get()));
                     } else {
                         Toast.makeText(this, "已经是最后一话", Toast.LENGTH_SHORT).show();
+                        set_is_can_auto_scroll(false);
                     }
                 }
             }

@@ -458,7 +458,7 @@ public class cache_comic_read_one extends AppCompatActivity {
                     images_view
             ));
             set_is_loading(false);
-            main_shower.setCurrentItem((int) (images_view.size() * (item_index / 1000.0f)));
+            main_shower.setCurrentItem(Math.round(images_view.size() * (item_index / 1000.0f)));
             main_shower.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -79,8 +79,8 @@ public class comic_chapter_page extends AppCompatActivity {
         }
 
         // 设置seekbar
-        chapter_seekbar.setMax(chapters.size());
-        // Progress runs from 0 to chapters.size(), one more than the last chapter index.
+        chapter_seekbar.setMax(chapters.size() - 1);
+        // Progress runs from 0 to the last chapter index.
         chapter_seekbar.setProgress(position);
         // The list scrolls only while the user is dragging the thumb. The list's scroll listener
         // below also sets progress, but is_scroll is false then, so that never scrolls the list

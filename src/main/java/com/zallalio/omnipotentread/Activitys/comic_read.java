@@ -364,6 +364,7 @@ public class comic_read extends AppCompatActivity {
                         thread_pool.execute(() -> set_layout(chapter_position[0], position.get()));
                     }else {
                         Toast.makeText(comic_read.this, "已经是最后一话", Toast.LENGTH_SHORT).show();
+                        set_is_can_auto_scroll(false);
                     }
                 }
                 }

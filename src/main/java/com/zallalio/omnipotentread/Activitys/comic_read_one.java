@@ -557,7 +557,7 @@ public class comic_read_one extends AppCompatActivity {
                     main_shower.setAdapter(new view_page_adapter(images_view));
                     // Restores the page from a per-mille position. 12 pages with item_position 250
                     // gives page 3, and 0 always opens the first page.
-                    main_shower.setCurrentItem((int)(images_view.size() * (item_position/1000f)));
+                    main_shower.setCurrentItem(Math.round(images_view.size() * (item_position/1000f)));
                     // The chapter arrows appear only when the last page is selected.
                     main_shower.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
@@ -582,8 +582,8 @@ public class comic_read_one extends AppCompatActivity {
 
                         }
                     });
+                    set_is_loading(false);
                 });
-                set_is_loading(false);
             }
         }
 

@@ -24,6 +24,7 @@ import com.zallalio.omnipotentread.ToolUtils.file_tool;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -196,8 +197,8 @@ public class load_choose extends AppCompatActivity {
                             comic.setChapter_count(String.valueOf(0));
                             comic.setPosition_count(String.valueOf(0));
                             comic.setStart(String.valueOf(1));
-                            // End is the chapter count plus one, which is 4 for three chapters.
-                            comic.setEnd(String.valueOf(size));
+                            // End is the chapter count, which is 3 for three chapters.
+                            comic.setEnd(String.valueOf(size-1));
                             // Only a lowercase ".txt" is stripped, so a ".TXT" name keeps its
                             // extension in the title.
                             comic.setTitle(temp_file_list.get(position-1).getName().replace(".txt",""));
@@ -253,9 +254,9 @@ public class load_choose extends AppCompatActivity {
                         cache_comic comic=new cache_comic();
                         JSONObject json=new JSONObject();
                         int size=0;
-                        // Keys are numbered from 0 in the order listFiles returns, which is not
-                        // sorted by name.
+                        // Keys are numbered from 0 in name order.
                         File[] files=new File(file_text).listFiles();
+                        Arrays.sort(files);
                         for(File f:files){
                             if (f.getName().endsWith(".txt") || f.getName().endsWith(".TXT")){
                                 json.put(String.valueOf(size),f.getName());
@@ -270,9 +271,9 @@ public class load_choose extends AppCompatActivity {
                             comic.setChapter_count(String.valueOf(0));
                             comic.setPosition_count(String.valueOf(0));
                             comic.setStart(String.valueOf(1));
-                            // Set to count plus one, so it matches the single-file End. Three
-                            // files give 4.
-                            comic.setEnd(String.valueOf(size+1));
+                            // Set to the count, so it matches the single-file End. Three
+                            // files give 3.
+                            comic.setEnd(String.valueOf(size));
                             // Here the title is the folder name.
                             comic.setTitle(temp_file_list.get(position-1).getName().replace(".txt",""));
                             application_database db=new application_database(this);

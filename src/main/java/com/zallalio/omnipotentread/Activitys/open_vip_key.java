@@ -146,7 +146,10 @@ public class open_vip_key extends AppCompatActivity {
                                                     }
 
                                                 }else{
-                                                    runOnUiThread(()-> Toast.makeText(this,"秘钥已过期",Toast.LENGTH_SHORT).show());
+                                                    runOnUiThread(()->{
+                                                        Toast.makeText(this,"秘钥已过期",Toast.LENGTH_SHORT).show();
+                                                        activate_button.setEnabled(true);
+                                                    });
                                                 }
                                             }else{
                                                 // 不通过

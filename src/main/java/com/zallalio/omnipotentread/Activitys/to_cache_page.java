@@ -51,10 +51,14 @@ public class to_cache_page extends AppCompatActivity {
                 start = Integer.parseInt(cache_start.getText().toString().trim());
                 end = Integer.parseInt(cache_end.getText().toString().trim());
             } catch (NumberFormatException e) {
+                start = 0;
+                end = 0;
+            }
+            if (start < 1) {
                 Toast.makeText(this, "请输入正确的章节数字", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (start < 1 || end < start) {
+            if (end < start) {
                 Toast.makeText(this, "起始章节不能大于结束章节", Toast.LENGTH_SHORT).show();
                 return;
             }

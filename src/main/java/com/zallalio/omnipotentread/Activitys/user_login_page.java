@@ -110,8 +110,8 @@ public class user_login_page extends AppCompatActivity {
                             user_vip.setVip_type(vip_json.getString("VIP_Type"));
                             user_vip.setVip_time_out(vip_json.getString("VIP_TimeOut"));
                         } else {
-                            user_vip.setVip_type(vip_json.getString("无套餐"));
-                            user_vip.setVip_time_out(vip_json.getString("非VIP"));
+                            user_vip.setVip_type(vip_json.getString("VIP_Type"));
+                            user_vip.setVip_time_out(vip_json.getString("VIP_TimeOut"));
                         }
                         //将用户VIP信息，注册信息往数据库写入
                         user_tool.set_db_register(code_tool.get_identify_code(), user_admin, user_login_page.this);

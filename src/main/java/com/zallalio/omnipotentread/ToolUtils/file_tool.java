@@ -179,13 +179,13 @@ public class file_tool {
             FileWriter writer = new FileWriter(new File(outputDirL, "1.txt"));
             int fileCount = 1;
             while ((line = reader.readLine()) != null) {
-                writer.write(line + "\n");
-                lineCount++;
-                if (lineCount % size == 0) {
+                if (lineCount > 0 && lineCount % size == 0) {
                     writer.close();
                     fileCount++;
                     writer = new FileWriter(new File(outputDirL, fileCount + ".txt"));
                 }
+                writer.write(line + "\n");
+                lineCount++;
             }
             writer.close();
             reader.close();
