@@ -54,6 +54,16 @@ public class offline_test extends app_test_base {
         return follow(home);
     }
 
+    /** Opens the first offline novel and waits for its chapter. */
+    private Activity resume(Activity home) {
+        Activity list = cache_list(home);
+        click_item(list.findViewById(R.id.cache_show_recyclerview), 0);
+        Activity pages = follow(list);
+        ViewPager shower = pages.findViewById(R.id.cache_main_shower);
+        wait_for("resumed chapter", () -> shower.getChildCount() > 0);
+        return pages;
+    }
+
     @Test
     public void download_checks_the_range_and_saves_chapters_cover_and_row() {
         Activity home = start_app("circle");
@@ -124,16 +134,6 @@ public class offline_test extends app_test_base {
         pages.findViewById(R.id.cache_read_tool_box_exit).performClick();
         ViewPager reopened = resume(home).findViewById(R.id.cache_main_shower);
         assertEquals(1, reopened.getCurrentItem());
-    }
-
-    /** Opens the first offline novel and waits for its chapter. */
-    private Activity resume(Activity home) {
-        Activity list = cache_list(home);
-        click_item(list.findViewById(R.id.cache_show_recyclerview), 0);
-        Activity pages = follow(list);
-        ViewPager shower = pages.findViewById(R.id.cache_main_shower);
-        wait_for("resumed chapter", () -> shower.getChildCount() > 0);
-        return pages;
     }
 
     @Test

@@ -124,13 +124,15 @@ public class online_read_test extends app_test_base {
         wait_for("auto page turn", () -> pages.getCurrentItem() == 1);
         pages.getChildAt(0).performClick();
         reader.findViewById(R.id.read_tool_box_exit).performClick();
-        save_web_comic history = new application_database(reader).get_db_history().get(0);
-        assertEquals("1", history.getChapter_count());
+        assertEquals("1", new application_database(reader).get_db_history().get(0).getChapter_count());
 
-        // reopened where it was left
-        Activity again = open(new Intent(reader.getIntent()).putExtra("chapter_position", 1)
-                .putExtra("item_position", Integer.parseInt(history.getPosition_count())));
-        ViewPager reopened = again.findViewById(R.id.main_shower);
+        // reopened from the history where it was left
+        Activity home = follow(start_app(null));
+        wait_started(home); // a later start shows the forced notice first
+        home.findViewById(R.id.main_page_one_history_button).performClick();
+        Activity history = follow(home);
+        click_item(history.findViewById(R.id.history_and_star_recyclerview), 0);
+        ViewPager reopened = wait_started(history).findViewById(R.id.main_shower);
         wait_for("chapter two", () -> reopened.getChildCount() > 0);
         assertEquals(1, reopened.getCurrentItem());
     }
