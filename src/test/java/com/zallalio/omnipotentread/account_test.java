@@ -63,11 +63,12 @@ public class account_test extends app_test_base {
         register(home, "reader 01", "pw", "名字");
         wait_toast("上述信息不能包含空格");
 
-        Activity register = register(home, "reader01", "secret", "小读者");
+        Activity register = register(home, "reader01", "se&cret#1=", "小读者");
         assertTrue(wait_started(register).getIntent().getStringExtra("title").endsWith("注册成功"));
         user row = user_tool.get_user(code_tool.get_identify_code(), home);
         assertEquals("reader01", row.getAdmin());
         assertEquals("小读者", stub.accounts.get("reader01").getString("name"));
+        assertEquals("se&cret#1=", stub.accounts.get("reader01").getString("password"));
 
         Activity again = register(home, "reader01", "other", "另一个");
         assertEquals("注册失败", wait_started(again).getIntent().getStringExtra("title"));
@@ -76,7 +77,7 @@ public class account_test extends app_test_base {
     @Test
     public void login_checks_the_password_and_brings_back_synced_history_then_log_out_clears_it() {
         Activity home = registered_home("square");
-        register(home, "reader02", "secret", "书虫");
+        register(home, "reader02", "p&ss", "书虫");
         wait_for("registered", () -> user_tool.is_login(code_tool.get_identify_code(), home));
         save_web_comic read = saved_novel("1", "102", "青石剑录", "2");
         read.setImg_url(stub.address() + "GetCover?type=1&id=102");
@@ -96,7 +97,7 @@ public class account_test extends app_test_base {
         wait_toast("账号或密码错误");
         assertFalse(user_tool.is_login(code_tool.get_identify_code(), wrong));
 
-        Activity right = login(home, "reader02", "secret");
+        Activity right = login(home, "reader02", "p&ss");
         wait_for("logged in", () -> ((Button) right.findViewById(R.id.to_login_button)).getText().toString().equals("登录成功,请退出软件以刷新"));
         assertEquals("书虫", user_tool.get_user(code_tool.get_identify_code(), home).getName());
         assertFalse(user_tool.get_db_vip(code_tool.get_identify_code(), home).isIs_vip());

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
@@ -18,9 +20,18 @@ import com.zallalio.omnipotentread.Activitys.comic_search;
 import com.zallalio.omnipotentread.Activitys.vip_stage_one;
 import com.zallalio.omnipotentread.RecyclableActivitys.show_scalable_image;
 import com.zallalio.omnipotentread.RecyclableActivitys.tip_activity;
+import com.zallalio.omnipotentread.ToolUtils.web_image_view;
 import com.zallalio.omnipotentread.ToolUtils.web_request_config;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /** J3 to J6: search, categories, novel details and the chapter list, from the home screen. */
 public class find_novel_test extends app_test_base {
@@ -92,5 +103,44 @@ public class find_novel_test extends app_test_base {
         Activity offline = open(new Intent(home, comic_info.class).putExtra("type", "1").putExtra("id", "101"));
         wait_for("network tip", () -> "请检查网络连接".equals(text(offline, R.id.comic_info_loading)));
         assertEquals("服务器无连接", shadowOf(offline).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    private static Bitmap shown(web_image_view view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    @Test
+    public void the_cover_keeps_its_shape_and_shows_the_latest_address_only() throws Exception {
+        // pictures of /width/height/delay-in-ms
+        HttpServer pictures = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        pictures.setExecutor(Executors.newCachedThreadPool());
+        pictures.createContext("/", exchange -> {
+            String[] size = exchange.getRequestURI().getPath().substring(1).split("/");
+            try {
+                Thread.sleep(Long.parseLong(size[2]));
+            } catch (InterruptedException ignored) {
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB), "png", png);
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        pictures.start();
+        String address = "http://127.0.0.1:" + pictures.getAddress().getPort() + "/";
+        Activity details = open_details(start_app("circle"), "星河");
+        web_image_view cover = details.findViewById(R.id.comic_info_imageview);
+
+        cover.setImageURL(address + "450/800/0", details.getApplication());
+        wait_for("large cover", () -> shown(cover) != null && shown(cover).getHeight() == 400);
+        assertEquals(225, shown(cover).getWidth());
+
+        cover.setImageURL(address + "100/300/1000", details.getApplication());
+        cover.setImageURL(address + "300/100/0", details.getApplication());
+        wait_for("latest cover", () -> shown(cover) != null && shown(cover).getWidth() == 300);
+        Thread.sleep(1500);
+        wait_for("slow cover answered", () -> true);
+        assertEquals(100, shown(cover).getHeight());
+        pictures.stop(0);
     }
 }

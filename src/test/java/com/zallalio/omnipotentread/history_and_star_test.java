@@ -48,6 +48,8 @@ public class history_and_star_test extends app_test_base {
         scroll.scrollTo(0, text.getHeight() / 2);
         int saved = (int) (scroll.getScrollY() / (float) text.getHeight() * 1000);
         assertTrue(saved > 1);
+        reader.findViewById(R.id.read_tool_box_add).performClick();
+        assertEquals(String.valueOf(saved), history_and_star_tool.get_star(home).get(0).getPosition_count());
         reader.findViewById(R.id.read_tool_box_exit).performClick();
 
         Activity history = list(home, R.id.main_page_one_history_button);

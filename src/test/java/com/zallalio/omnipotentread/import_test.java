@@ -79,6 +79,7 @@ public class import_test extends app_test_base {
         write(books, "长篇.txt", long_text.toString(), StandardCharsets.UTF_8);
         write(books, "plain.txt", "Once upon a time\nthe end\n", StandardCharsets.US_ASCII);
         write(books, "国标.txt", CHINESE + "\n", Charset.forName("GBK"));
+        write(books, "空白.txt", "", StandardCharsets.UTF_8);
         new File(Environment.getExternalStorageDirectory(), "Android").mkdirs();
 
         Activity chooser = chooser("unique");
@@ -93,7 +94,7 @@ public class import_test extends app_test_base {
         click_item(chooser.findViewById(R.id.load_choose_path_recyclerview), row(chooser, "plain.txt"));
         wait_toast("导入小说请长按");
 
-        for (String name : new String[]{"长篇.txt", "plain.txt", "国标.txt"}) {
+        for (String name : new String[]{"长篇.txt", "plain.txt", "国标.txt", "空白.txt"}) {
             int position = row(chooser, name);
             long_press(chooser, position);
             assertEquals("导入成功", row_text(chooser, position));

@@ -129,9 +129,10 @@ public class application_database extends SQLiteOpenHelper {
 
     // 获取用户数据库数据
     public user get_db_user(String uuid){
+        Cursor cursor = null;
         try{
             SQLiteDatabase db = getReadableDatabase();
-            Cursor cursor = db.query(USER_TABLE_NAME,null,"uuid=?",new String[]{uuid},null
+            cursor = db.query(USER_TABLE_NAME,null,"uuid=?",new String[]{uuid},null
                     ,null,null);
             user user = new user();
             cursor.moveToFirst();
@@ -156,6 +157,7 @@ public class application_database extends SQLiteOpenHelper {
             return user;
         }catch (Exception exception){
             exception.printStackTrace();
+            if (cursor != null) cursor.close();
         }
         return new user();
     }
@@ -253,9 +255,10 @@ public class application_database extends SQLiteOpenHelper {
 
     // 获取本地的Config信息
     public app_config get_config(){
+        Cursor cursor = null;
         try{
             SQLiteDatabase db = getReadableDatabase();
-            Cursor cursor = db.query(APP_CONFIG_TABLE_NAME,
+            cursor = db.query(APP_CONFIG_TABLE_NAME,
                     null,null,null,null,null,null,null);
             app_config config = new app_config();
             cursor.moveToFirst();
@@ -274,6 +277,7 @@ public class application_database extends SQLiteOpenHelper {
             return config;
         }catch (Exception e){
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
         return new app_config();
     }

@@ -37,6 +37,7 @@ public class file_tool {
             {
                 word.append(line).append("\n");
             }
+            Reader.close();
             return word.toString();
         }
         catch (Exception e)
@@ -207,7 +208,8 @@ public class file_tool {
         detector.dataEnd();
         String encoding = detector.getDetectedCharset();
         detector.reset();
-        return Charset.forName(encoding);
+        // 检测不出编码（如空文件）时按UTF-8处理
+        return encoding == null ? StandardCharsets.UTF_8 : Charset.forName(encoding);
     }
 
     private static void convertToUTF8(File input, File output) throws IOException {

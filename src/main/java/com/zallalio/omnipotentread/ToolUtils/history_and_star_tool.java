@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zallalio.omnipotentread.Beans.save_web_comic;
 import com.zallalio.omnipotentread.Beans.user;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 public class history_and_star_tool {
@@ -22,8 +23,8 @@ public class history_and_star_tool {
                 user Muser = user_tool.get_user(code_tool.get_identify_code(),Mcontext);
                 String url = String.format(
                         web_request_config.host_address+"AddUserHistory?admin=%s&password=%s&history_id=%s&history_json=%s",
-                        Muser.getAdmin(),
-                        Muser.getPassword(),
+                        URLEncoder.encode(String.valueOf(Muser.getAdmin()), "UTF-8"),
+                        URLEncoder.encode(String.valueOf(Muser.getPassword()), "UTF-8"),
                         comic.getComic_resource()+ "@" +comic.getComic_id(),
                         JSONObject.toJSONString(comic).replace("&","*"));
                 //子线程网络方法
@@ -61,8 +62,8 @@ public class history_and_star_tool {
                 user Muser = user_tool.get_user(code_tool.get_identify_code(),Mcontext);
                 String url = String.format(
                         web_request_config.host_address+"AddUserStar?admin=%s&password=%s&star_id=%s&star_json=%s",
-                        Muser.getAdmin(),
-                        Muser.getPassword(),
+                        URLEncoder.encode(String.valueOf(Muser.getAdmin()), "UTF-8"),
+                        URLEncoder.encode(String.valueOf(Muser.getPassword()), "UTF-8"),
                         comic.getComic_resource()+ "@" +comic.getComic_id(),
                         JSONObject.toJSONString(comic).replace("&","*"));
                 //子线程网络方法
@@ -100,8 +101,8 @@ public class history_and_star_tool {
                 user Muser = user_tool.get_user(code_tool.get_identify_code(),Mcontext);
                 String url = String.format(
                         web_request_config.host_address+"DeleteUserHistory?admin=%s&password=%s&history_id=%s",
-                        Muser.getAdmin(),
-                        Muser.getPassword(),
+                        URLEncoder.encode(String.valueOf(Muser.getAdmin()), "UTF-8"),
+                        URLEncoder.encode(String.valueOf(Muser.getPassword()), "UTF-8"),
                         resource+ "@" +comic_id);
                 new Thread(()->{
                     try {
@@ -135,8 +136,8 @@ public class history_and_star_tool {
                 user Muser = user_tool.get_user(code_tool.get_identify_code(),Mcontext);
                 String url = String.format(
                         web_request_config.host_address+"DeleteUserStar?admin=%s&password=%s&star_id=%s",
-                        Muser.getAdmin(),
-                        Muser.getPassword(),
+                        URLEncoder.encode(String.valueOf(Muser.getAdmin()), "UTF-8"),
+                        URLEncoder.encode(String.valueOf(Muser.getPassword()), "UTF-8"),
                         resource+ "@" +comic_id);
                 new Thread(()->{
                     try {
@@ -174,10 +175,10 @@ public class history_and_star_tool {
                 user Muser = user_tool.get_user(code_tool.get_identify_code(),Mcontext);
                 String url = String.format(
                         web_request_config.host_address+"AddUserHistory?admin=%s&password=%s&history_id=%s&history_json=%s",
-                        Muser.getAdmin(),
-                        Muser.getPassword(),
+                        URLEncoder.encode(String.valueOf(Muser.getAdmin()), "UTF-8"),
+                        URLEncoder.encode(String.valueOf(Muser.getPassword()), "UTF-8"),
                         comic.getComic_resource()+ "@" +comic.getComic_id(),
-                        JSONObject.toJSONString(comic));
+                        JSONObject.toJSONString(comic).replace("&","*"));
                 //子线程网络方法
                 new Thread(()->{
                     try {
@@ -232,8 +233,8 @@ public class history_and_star_tool {
                     user Muser = user_tool.get_user(code_tool.get_identify_code(),Mcontext);
                     String url = String.format(
                             web_request_config.host_address+"AddUserStar?admin=%s&password=%s&star_id=%s&star_json=%s",
-                            Muser.getAdmin(),
-                            Muser.getPassword(),
+                            URLEncoder.encode(String.valueOf(Muser.getAdmin()), "UTF-8"),
+                            URLEncoder.encode(String.valueOf(Muser.getPassword()), "UTF-8"),
                             comic.getComic_resource()+ "@" +comic.getComic_id(),
                             JSONObject.toJSONString(comic).replace("&","*"));
                     //子线程网络方法

@@ -7,6 +7,8 @@ import com.zallalio.omnipotentread.Beans.user;
 import com.zallalio.omnipotentread.Beans.user_admin;
 import com.zallalio.omnipotentread.Beans.vip;
 
+import java.net.URLEncoder;
+
 public class user_tool {
 
     //用户创建/获取/注册/登录/登出/查询VIP
@@ -99,9 +101,9 @@ public class user_tool {
             //先在服务器注册
             String url = String.format(web_request_config.host_address+"UserRegister?code=%s&admin=%s&password=%s&name=%s",
                     uuid,
-                    admin.getAdmin(),
-                    admin.getPassword(),
-                    admin.getName());
+                    URLEncoder.encode(admin.getAdmin(), "UTF-8"),
+                    URLEncoder.encode(admin.getPassword(), "UTF-8"),
+                    URLEncoder.encode(admin.getName(), "UTF-8"));
             String response = new net_tool_util().get_data_by_get(url);
             JSONObject Json = JSONObject.parseObject(response);
             //同时本地也要保存一份

@@ -26,6 +26,8 @@ public class web_image_view extends GestureImageView {
 
     BitmapFactory.Options factory_option;
     int press_rate;
+    // 最近一次请求的序号，只显示最近一次请求的结果
+    int request_count;
 
 
     public web_image_view(Context context) {
@@ -45,6 +47,7 @@ public class web_image_view extends GestureImageView {
 
     public void setImageURL(final String path,Application application) {
 
+        final int request = ++request_count;
         new Thread() {
             public void run() {
 
@@ -54,6 +57,7 @@ public class web_image_view extends GestureImageView {
                     Connection=(HttpURLConnection) url.openConnection();
                     Connection.setRequestMethod("GET");
                     Connection.setConnectTimeout(10*1000);
+                    Connection.setReadTimeout(10*1000);
                     if(Connection.getResponseCode()==200) {
 
                         press_rate = 1;
@@ -72,20 +76,20 @@ public class web_image_view extends GestureImageView {
                                 try {
                                     if (bitmap.getHeight()>700&&bitmap.getWidth()>400) {
 
-                                        bitmap = Bitmap.createScaledBitmap(bitmap, getWidth()/2, getHeight()/2, true);
+                                        bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()/2, bitmap.getHeight()/2, true);
 
                                     }
 
 
                                     if (bitmap.getHeight()>1300&&bitmap.getWidth()>900) {
 
-                                        bitmap = Bitmap.createScaledBitmap(bitmap, getWidth()/4, getHeight()/4, true);
+                                        bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()/4, bitmap.getHeight()/4, true);
 
                                     }
 
                                     if (bitmap.getHeight()>2000&&bitmap.getWidth()>1600) {
 
-                                        bitmap = Bitmap.createScaledBitmap(bitmap, getWidth()/8, getHeight()/8, true);
+                                        bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth()/8, bitmap.getHeight()/8, true);
 
                                     }
 
@@ -97,24 +101,25 @@ public class web_image_view extends GestureImageView {
                                 Message msg = Message.obtain();
                                 msg.obj=bitmap;
                                 msg.what=GET_DATA_SUCCESS;
+                                msg.arg1=request;
                                 handler.sendMessage(msg);
 
                         }
                         catch (Exception e)
                         {
                             //数据有误
-                            handler.sendEmptyMessage(SERVER_ERROR);
+                            handler.obtainMessage(SERVER_ERROR, request, 0).sendToTarget();
                         }
 
                         in.close();
 
                     }
                     else {
-                        handler.sendEmptyMessage(SERVER_ERROR);
+                        handler.obtainMessage(SERVER_ERROR, request, 0).sendToTarget();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    handler.sendEmptyMessage(NETWORK_ERROR);
+                    handler.obtainMessage(NETWORK_ERROR, request, 0).sendToTarget();
                 }
             }
         }.start();
@@ -126,8 +131,10 @@ public class web_image_view extends GestureImageView {
         @Override
         public void handleMessage(Message msg) {
             try {
+                if (msg.arg1 != request_count)
+                    return;
 
-                if (msg.what==GET_DATA_SUCCESS)
+                if (msg.what==GET_DATA_SUCCESS && msg.obj != null)
                 {
                     Bitmap bitmap = (Bitmap)msg.obj;
                     setImageBitmap(bitmap);
