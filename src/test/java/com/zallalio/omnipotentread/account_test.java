@@ -64,6 +64,7 @@ public class account_test extends app_test_base {
         wait_toast("上述信息不能包含空格");
 
         Activity register = register(home, "reader01", "se&cret#1=", "小读者");
+        assertFalse(register.findViewById(R.id.to_register_button).isEnabled());
         assertTrue(wait_started(register).getIntent().getStringExtra("title").endsWith("注册成功"));
         user row = user_tool.get_user(code_tool.get_identify_code(), home);
         assertEquals("reader01", row.getAdmin());

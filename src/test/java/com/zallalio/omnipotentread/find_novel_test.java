@@ -98,6 +98,8 @@ public class find_novel_test extends app_test_base {
         Activity removed = open(unknown);
         wait_for("removed tip", () -> "该小说已下架".equals(text(removed, R.id.comic_info_loading)));
         assertEquals(tip_activity.class.getName(), shadowOf(removed).getNextStartedActivity().getComponent().getClassName());
+        Activity unwritten = open(new Intent(home, comic_info.class).putExtra("type", "1").putExtra("id", "103"));
+        wait_for("details without chapters", () -> "雾中来信".equals(text(unwritten, R.id.comic_info_name)));
 
         stub.stop();
         Activity offline = open(new Intent(home, comic_info.class).putExtra("type", "1").putExtra("id", "101"));

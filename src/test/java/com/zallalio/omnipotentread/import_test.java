@@ -77,6 +77,7 @@ public class import_test extends app_test_base {
         StringBuilder long_text = new StringBuilder();
         for (int i = 0; i < 200; i++) long_text.append(CHINESE).append(i).append('\n');
         write(books, "长篇.txt", long_text.toString(), StandardCharsets.UTF_8);
+        write(books, "续篇.txt", long_text.toString().repeat(50), StandardCharsets.UTF_8);
         write(books, "plain.txt", "Once upon a time\nthe end\n", StandardCharsets.US_ASCII);
         write(books, "国标.txt", CHINESE + "\n", Charset.forName("GBK"));
         write(books, "空白.txt", "", StandardCharsets.UTF_8);
@@ -107,8 +108,14 @@ public class import_test extends app_test_base {
         assertEquals("Once upon a time\nthe end\n", chapter(imported(chooser, "plain"), "1.txt"));
         assertEquals(CHINESE + "\n", chapter(imported(chooser, "国标"), "1.txt"));
 
+        // leaving the folder while a file is still being imported
+        row_view(chooser.findViewById(R.id.load_choose_path_recyclerview), row(chooser, "续篇.txt")).performLongClick();
         click_item(chooser.findViewById(R.id.load_choose_path_recyclerview), 0);
         assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), text(chooser, R.id.load_choose_path_textview));
+        wait_for("import after leaving", () -> cache_tool.get_cache(chooser).size() == 5);
+        assertEquals("续篇", cache_tool.get_cache(chooser).get(4).getTitle());
+        Thread.sleep(200);
+        wait_for("rows of the storage folder", () -> row_text(chooser, row(chooser, "books")).equals("books"));
     }
 
     @Test
@@ -117,6 +124,8 @@ public class import_test extends app_test_base {
         write(series, "第01章.txt", CHINESE, Charset.forName("GBK"));
         for (int i = 2; i <= 12; i++) write(series, String.format("第%02d章.txt", i), "第" + i + "章的内容", StandardCharsets.UTF_8);
         write(series, "notes.doc", "not a chapter", StandardCharsets.UTF_8);
+        new File(Environment.getExternalStorageDirectory(), "other").mkdirs();
+        write(new File(Environment.getExternalStorageDirectory(), "番外"), "番外一.txt", CHINESE, StandardCharsets.UTF_8);
 
         Activity chooser = chooser("many");
         int position = row(chooser, "series");
@@ -128,5 +137,11 @@ public class import_test extends app_test_base {
         for (int i = 1; i <= 12; i++) {
             assertEquals(String.format("第%02d章.txt", i), JSONObject.parseObject(folder.getCache_json()).getString(String.valueOf(i - 1)));
         }
+
+        // opening another folder while a folder is still being imported
+        row_view(chooser.findViewById(R.id.load_choose_path_recyclerview), row(chooser, "番外")).performLongClick();
+        click_item(chooser.findViewById(R.id.load_choose_path_recyclerview), row(chooser, "other"));
+        wait_for("import after leaving", () -> cache_tool.get_cache(chooser).size() == 2);
+        assertEquals("番外", cache_tool.get_cache(chooser).get(1).getTitle());
     }
 }

@@ -28,9 +28,9 @@ import com.zallalio.omnipotentread.ToolUtils.net_tool_util;
 import com.zallalio.omnipotentread.ToolUtils.web_request_config;
 
 import java.io.File;
-import java.util.LinkedList;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -92,13 +92,13 @@ public class cache_page extends AppCompatActivity {
         battle_message.setText("开始缓存");
 
         //这个线程池,用来执行各种任务
-        Executor thread_pool= Executors.newFixedThreadPool(10);
+        ExecutorService thread_pool= Executors.newFixedThreadPool(10);
 
         //下面是三个队列,分别负责存放章节基本信息,请求失败的图片,重试一次失败的图片
-        LinkedList<comic_chapter> chapters=new LinkedList<>();
+        ConcurrentLinkedQueue<comic_chapter> chapters=new ConcurrentLinkedQueue<>();
         //存放缓存失败的章节,格式是[章节id,图片网址]
-        LinkedList<cache_fail_comic> fail_cache=new LinkedList<>();
-        LinkedList<cache_fail_comic> fail_cache_again=new LinkedList<>();
+        ConcurrentLinkedQueue<cache_fail_comic> fail_cache=new ConcurrentLinkedQueue<>();
+        ConcurrentLinkedQueue<cache_fail_comic> fail_cache_again=new ConcurrentLinkedQueue<>();
 
         // The keys are chapter positions as strings ("0", "1", and so on), and the values are file
         // names inside the cache folder.
@@ -202,7 +202,7 @@ public class cache_page extends AppCompatActivity {
                                                 application_path_config.cache_root_path+File.separator+cache_file_name+File.separator+cache_chapter_name,
                                                 response.getString("data"),false
                                         );
-                                        index_to_cache_nome_map.put(String.valueOf(finalI),cache_chapter_name);
+                                        synchronized (index_to_cache_nome_map) { index_to_cache_nome_map.put(String.valueOf(finalI),cache_chapter_name); }
                                         runOnUiThread(()->{
                                             battle_message.setText(String.format("[%s]缓存成功",comic_chapter.getName()));
                                             display_line.setProgress(display_line.getProgress()+1);
@@ -261,7 +261,7 @@ public class cache_page extends AppCompatActivity {
                                             );
                                             // This is the same position key as the first attempt,
                                             // now pointing to a randomly named file.
-                                            index_to_cache_nome_map.put(String.valueOf(poll.getItem_id()),cache_chapter_name);
+                                            synchronized (index_to_cache_nome_map) { index_to_cache_nome_map.put(String.valueOf(poll.getItem_id()),cache_chapter_name); }
                                             runOnUiThread(()->{
                                                 battle_message.setText(String.format("第[%s]章缓存重试成功",poll.getItem_id()));
                                                 display_line.setProgress(display_line.getProgress()+1);
@@ -322,7 +322,7 @@ public class cache_page extends AppCompatActivity {
                                                         application_path_config.cache_root_path+File.separator+cache_file_name+File.separator+cache_chapter_name,
                                                         response.getString("data"),false
                                                 );
-                                                index_to_cache_nome_map.put(String.valueOf(poll.getItem_id()),cache_chapter_name);
+                                                synchronized (index_to_cache_nome_map) { index_to_cache_nome_map.put(String.valueOf(poll.getItem_id()),cache_chapter_name); }
                                                 runOnUiThread(()->{
                                                     battle_message.setText(String.format("第[%s]章再次重试成功",poll.getItem_id()));
                                                     display_line.setProgress(display_line.getProgress()+1);
@@ -373,7 +373,7 @@ public class cache_page extends AppCompatActivity {
                             //这里生成缓存实体类,
                             cache_comic cache_comic=new cache_comic();
                             cache_comic.setCache_id(cache_file_name);
-                            cache_comic.setCache_json(index_to_cache_nome_map.toJSONString());
+                            synchronized (index_to_cache_nome_map) { cache_comic.setCache_json(index_to_cache_nome_map.toJSONString()); }
                             cache_comic.setTitle(JSONObject.parseObject(novle_info).getJSONObject("data").getString("title"));
                             // A new cache starts with both counts at "0". Start and end are stored
                             // as strings, exactly as requested.
@@ -429,6 +429,7 @@ public class cache_page extends AppCompatActivity {
                     finish();
                     break;
             }
+            thread_pool.shutdown();
         });
     }
 }

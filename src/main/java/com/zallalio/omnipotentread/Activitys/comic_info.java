@@ -33,6 +33,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class comic_info extends AppCompatActivity {
@@ -92,7 +93,8 @@ public class comic_info extends AppCompatActivity {
 
         // The request runs on a worker thread because Android forbids network calls on the main
         // thread. Every view change below therefore goes through runOnUiThread.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService info_executor = Executors.newSingleThreadExecutor();
+        info_executor.execute(() -> {
             String comic_url = String.format(web_request_config.host_address + "GetNovelInfo?type=%s&id=%s", type, id);
             String result_data = net_util.get_data_by_get(comic_url);
             //网络状况监测
@@ -182,7 +184,7 @@ public class comic_info extends AppCompatActivity {
                         comic_info_author.setText(comic_info.getAuthor());
                         comic_info_info_textview.setText(comic_info.getText());
                         // The last entry in the chapter list is shown as the latest chapter.
-                        comic_info_chapter_textview.setText(comic_info.getCharacters().get(comic_info.getCharacters().size() - 1).getName());
+                        if (!comic_info.getCharacters().isEmpty()) comic_info_chapter_textview.setText(comic_info.getCharacters().get(comic_info.getCharacters().size() - 1).getName());
                         comic_info_start_image.setOnClickListener(view -> {
                             try {
                                 Intent intent = new Intent();
@@ -282,5 +284,6 @@ public class comic_info extends AppCompatActivity {
                 }
             }
         });
+        info_executor.shutdown();
     }
 }

@@ -286,8 +286,8 @@ public class history_and_star_page extends AppCompatActivity {
                     });
 
                     // Same unencoded format as the history request. With type "a" and id "7" this
-                    // requests host_address + "GetComicInfo?type=a&id=7".
-                    String request_url = String.format(web_request_config.host_address+"GetComicInfo?type=%s&id=%s",
+                    // requests host_address + "GetNovelInfo?type=a&id=7".
+                    String request_url = String.format(web_request_config.host_address+"GetNovelInfo?type=%s&id=%s",
                             adapted_list.get(position).getType(),
                             adapted_list.get(position).getComic_id());
                     net_tool_util add_history_net_tool_util = new net_tool_util();

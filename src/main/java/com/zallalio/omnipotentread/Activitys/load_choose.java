@@ -162,12 +162,16 @@ public class load_choose extends AppCompatActivity {
                     //txt文件长按后开始导入小说
                     load_choose_list.set(position,new load_choose_item(load_tip_ico_type.wait,"导入中,请勿退出.."));
                     lia.notifyDataSetChanged();
+                    // The file and folder are taken now, as the lists are rebuilt when the user
+                    // opens another folder during the import.
+                    File book_file=temp_file_list.get(position-1);
+                    String import_path=file_path;
                     new Thread(()->{
                         // A random id below 100000000 names the new cache folder under
                         // cache_root_path.
                         long cache_id=(long)(Math.random()*100000000);
                         String file_text=application_path_config.cache_root_path+ File.separator +cache_id;
-                        file_tool.splitLargeFile(temp_file_list.get(position-1).getAbsolutePath(),
+                        file_tool.splitLargeFile(book_file.getAbsolutePath(),
                                 file_text,
                                 100);
                         file_tool.exportDrawableImageToExternalPath(this,
@@ -201,18 +205,18 @@ public class load_choose extends AppCompatActivity {
                             comic.setEnd(String.valueOf(size-1));
                             // Only a lowercase ".txt" is stripped, so a ".TXT" name keeps its
                             // extension in the title.
-                            comic.setTitle(temp_file_list.get(position-1).getName().replace(".txt",""));
+                            comic.setTitle(book_file.getName().replace(".txt",""));
                             application_database db=new application_database(this);
                             db.create_db_cache(comic);
                             // This runs on the worker thread, so list and adapter changes are
-                            // posted to the UI thread.
+                            // posted to the UI thread, and only while the same folder is shown.
                             runOnUiThread(()->{
-                                load_choose_list.set(position,new load_choose_item(load_tip_ico_type.success,"导入成功"));
+                                if (file_path.equals(import_path)) load_choose_list.set(position,new load_choose_item(load_tip_ico_type.success,"导入成功"));
                                 lia.notifyDataSetChanged();
                             });
                         }else{
                             runOnUiThread(()->{
-                                load_choose_list.set(position,new load_choose_item(load_tip_ico_type.fail,"导入失败"));
+                                if (file_path.equals(import_path)) load_choose_list.set(position,new load_choose_item(load_tip_ico_type.fail,"导入失败"));
                                 lia.notifyDataSetChanged();
                             });
                         }
@@ -223,7 +227,10 @@ public class load_choose extends AppCompatActivity {
                 if(load_choose_list.get(position).is_txt==load_tip_ico_type.folder && position!=0){
                     //如果长按的是一个文件夹
                     File[] book_folders=temp_file_list.get(position-1).listFiles();
+                    String book_title=temp_file_list.get(position-1).getName();
+                    String import_path=file_path;
                     load_choose_list.set(position,new load_choose_item(load_tip_ico_type.wait,"导入中,请勿退出.."));
+                    lia.notifyDataSetChanged();
                     new Thread(()->{
                         long cache_id=(long)(Math.random()*100000000);
                         String file_text=application_path_config.cache_root_path+ File.separator +cache_id;
@@ -243,7 +250,7 @@ public class load_choose extends AppCompatActivity {
                                     file_tool.convertToUTF8(book.getAbsolutePath(),file_text+File.separator+book.getName());
                                 }catch (IOException e){
                                     runOnUiThread(()->{
-                                        load_choose_list.set(position,new load_choose_item(load_tip_ico_type.fail,"导入失败"));
+                                        if (file_path.equals(import_path)) load_choose_list.set(position,new load_choose_item(load_tip_ico_type.fail,"导入失败"));
                                         lia.notifyDataSetChanged();
                                     });
                                 }
@@ -275,16 +282,16 @@ public class load_choose extends AppCompatActivity {
                             // files give 3.
                             comic.setEnd(String.valueOf(size));
                             // Here the title is the folder name.
-                            comic.setTitle(temp_file_list.get(position-1).getName().replace(".txt",""));
+                            comic.setTitle(book_title.replace(".txt",""));
                             application_database db=new application_database(this);
                             db.create_db_cache(comic);
                             runOnUiThread(()->{
-                                load_choose_list.set(position,new load_choose_item(load_tip_ico_type.success,"导入成功"));
+                                if (file_path.equals(import_path)) load_choose_list.set(position,new load_choose_item(load_tip_ico_type.success,"导入成功"));
                                 lia.notifyDataSetChanged();
                             });
                         }else{
                             runOnUiThread(()->{
-                                load_choose_list.set(position,new load_choose_item(load_tip_ico_type.fail,"导入失败"));
+                                if (file_path.equals(import_path)) load_choose_list.set(position,new load_choose_item(load_tip_ico_type.fail,"导入失败"));
                                 lia.notifyDataSetChanged();
                             });
                         }

@@ -193,9 +193,8 @@ public class main_page extends AppCompatActivity{
                                             Intent in = new Intent();
                                             in.setClass(this, tip_activity.class);
                                             in.putExtra("title", tip_textview.getText());
-                                            // replace drops every occurrence of the first line's
-                                            // text, not only the leading one.
-                                            in.putExtra("info", info.contains("\n")?info.replace(info.split("\n")[0], ""):info);
+                                            // Only the leading first line is dropped.
+                                            in.putExtra("info", info.contains("\n")?info.substring(info.indexOf("\n")):info);
                                             // Passes the drawable resource id as an int, not the
                                             // image itself.
                                             in.putExtra("image", R.drawable.main_page_two_campus);
@@ -258,6 +257,7 @@ public class main_page extends AppCompatActivity{
                 }
             }
         });
+        single_thread_pool.shutdown();
         // Used by the search button's network check.
         net_tool_util net_tool_util = new net_tool_util();
         home_one = findViewById(R.id.main_page_image_one);

@@ -57,6 +57,8 @@ public class user_register extends AppCompatActivity {
         final Button button = findViewById(R.id.to_register_button);
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
         button.setOnClickListener((View v) -> {
+            // Disabled at once, so a second tap can't queue a second registration.
+            button.setEnabled(false);
             executorService.execute(() -> {
                 //先判断是否有空的输入设备
                 if (admin_input.getText().toString().isEmpty() || password_input.getText().toString().isEmpty() || name_input.getText().toString().isEmpty()) {
