@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zallalio.omnipotentread.Activitys.screen_shape_choose;
@@ -58,7 +59,7 @@ public abstract class app_test_base {
 
     private final List<Activity> opened = new ArrayList<>();
 
-    /** Stops the stand-in and the screens' timers, which the readers leave running when they close. */
+    /** Stops the stand-in and the screens' timers, which run on as the tests don't destroy the screens. */
     @After
     public void stop_stub() throws Exception {
         stub.stop();
@@ -142,6 +143,22 @@ public abstract class app_test_base {
             opened.add(activity);
             return activity;
         } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Leaves the screen with the back key, as a user does, and checks that its workers and timers stopped. */
+    protected static void leave(Activity activity) {
+        activity.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        try {
+            for (Field field : activity.getClass().getDeclaredFields()) {
+                if (ExecutorService.class.isAssignableFrom(field.getType())) {
+                    field.setAccessible(true);
+                    assertTrue(field.getName() + " still runs", ((ExecutorService) field.get(activity)).isShutdown());
+                }
+            }
+        } catch (IllegalAccessException e) {
             throw new AssertionError(e);
         }
     }

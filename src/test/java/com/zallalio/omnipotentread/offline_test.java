@@ -121,6 +121,7 @@ public class offline_test extends app_test_base {
         assertEquals(2, ((android.widget.SeekBar) open(chapters).findViewById(R.id.chapter_seekbar)).getMax());
         reader.findViewById(R.id.cache_read_tool_box_exit).performClick();
         assertEquals("2", cache_tool.get_cache(home).get(0).getChapter_count());
+        leave(open(reader.getIntent()));
 
         app_config config = config_tool.get_config(home);
         config.setLoad_mode("one");
@@ -132,8 +133,9 @@ public class offline_test extends app_test_base {
         ViewPager shower = pages.findViewById(R.id.cache_main_shower);
         shower.setCurrentItem(1);
         pages.findViewById(R.id.cache_read_tool_box_exit).performClick();
-        ViewPager reopened = resume(home).findViewById(R.id.cache_main_shower);
-        assertEquals(1, reopened.getCurrentItem());
+        Activity again = resume(home);
+        assertEquals(1, ((ViewPager) again.findViewById(R.id.cache_main_shower)).getCurrentItem());
+        leave(again);
     }
 
     @Test

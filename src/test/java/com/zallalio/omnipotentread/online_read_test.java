@@ -91,6 +91,7 @@ public class online_read_test extends app_test_base {
         Intent pages = shadowOf(reader).getNextStartedActivity();
         assertEquals(comic_read_one.class.getName(), pages.getComponent().getClassName());
         assertEquals(2, pages.getIntExtra("chapter_position", -1));
+        leave(reader);
     }
 
     @Test
@@ -145,6 +146,7 @@ public class online_read_test extends app_test_base {
         Activity reader = follow(details);
         assertTrue(reader.isFinishing());
         assertEquals(vip_stage_one.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
+        leave(reader);
 
         make_vip(home);
         String missing = "[{\"type\":\"1\",\"name\":\"失踪的章节\",\"ID\":\"0\"}]";
@@ -153,5 +155,6 @@ public class online_read_test extends app_test_base {
         stub.stop();
         Activity offline = open(new Intent(home, comic_read_one.class).putExtra("array", missing));
         wait_for("network tip", () -> text(offline, R.id.comic_read_loading).contains("请检查网络连接"));
+        leave(offline);
     }
 }

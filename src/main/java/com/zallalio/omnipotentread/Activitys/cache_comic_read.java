@@ -352,6 +352,18 @@ public class cache_comic_read extends AppCompatActivity {
         });
     }
 
+    //离开界面时关闭线程池，自动滚动也随之停止
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread_pool != null) {
+            thread_pool.shutdown();
+        }
+        if (auto_thread != null) {
+            auto_thread.shutdown();
+        }
+    }
+
     public void set_layout(int where, int item_position) {
         runOnUiThread(() -> {
             set_is_loading(true);
@@ -364,6 +376,9 @@ public class cache_comic_read extends AppCompatActivity {
         });
         // paths holds file names; the caption is the name with ".txt" removed.
         String caption = paths.get(where).replace(".txt", "");
+        // The chapter file is read here on the worker, from the cache root, under the cache_id
+        // folder, by its file name.
+        String word = file_tool.get_word_by_path(application_path_config.cache_root_path + File.separator + cache_id + File.separator + paths.get(where));
         runOnUiThread(() -> {
             chapter_name.setText(caption);
             // The new text's height is only known after the next layout pass, so restoring the
@@ -396,9 +411,7 @@ public class cache_comic_read extends AppCompatActivity {
                     read_textview.setTypeface(typeface);
                     break;
             }
-            // The chapter file is read from the cache root, under the cache_id folder, by its file
-            // name.
-            read_textview.setText(file_tool.get_word_by_path(application_path_config.cache_root_path + File.separator + cache_id + File.separator + paths.get(where)));
+            read_textview.setText(word);
             read_textview.setOnClickListener( (click) -> {
                 set_tool_box_type(!get_tool_box_type());
                 if (get_is_can_auto_scroll()) {

@@ -346,6 +346,17 @@ public class cache_comic_read_one extends AppCompatActivity {
             }
         });
     }
+    //离开界面时关闭线程池，自动滚动也随之停止
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread_pool != null) {
+            thread_pool.shutdown();
+        }
+        if (auto_thread != null) {
+            auto_thread.shutdown();
+        }
+    }
     /**
      * Rebuilds the pager for one chapter. Both blocks are posted to the UI thread in order, so the
      * loading state is shown before the pages replace it. item_index is per mille: 10 pages with
@@ -362,6 +373,9 @@ public class cache_comic_read_one extends AppCompatActivity {
             loading_bar.setVisibility(View.VISIBLE);
         });
         String chapter=paths.get(chapter_index).replace(".txt","");
+        // The chapter text lives at <cache root>/<cache_id>/<chapter>.txt and is read here on the
+        // worker.
+        String content= file_tool.get_word_by_path(application_path_config.cache_root_path+ File.separator+cache_id+ File.separator+chapter+".txt");
         runOnUiThread(() -> {
             read_tool_box.setVisibility(View.GONE);
             loading_bar.setVisibility(View.GONE);
@@ -369,8 +383,6 @@ public class cache_comic_read_one extends AppCompatActivity {
             main_shower.setVisibility(View.VISIBLE);
             chapter_name.setText(chapter);
             images_view.clear();
-            // The chapter text lives at <cache root>/<cache_id>/<chapter>.txt.
-            String content= file_tool.get_word_by_path(application_path_config.cache_root_path+ File.separator+cache_id+ File.separator+chapter+".txt");
             int max_length=getMaxCharacterCount(this,font_size);
             int line_count=getCharactersPerLine(this,font_size);
             List<String> split_list;
@@ -459,6 +471,8 @@ public class cache_comic_read_one extends AppCompatActivity {
             ));
             set_is_loading(false);
             main_shower.setCurrentItem(Math.round(images_view.size() * (item_index / 1000.0f)));
+            // The last chapter's listener is dropped, so only one is kept.
+            main_shower.clearOnPageChangeListeners();
             main_shower.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -583,8 +597,8 @@ public class cache_comic_read_one extends AppCompatActivity {
     //分割字符串函数
     public List<String> splitStringByLength(String input, int length,int index) {
         List<String> listNode = new ArrayList<>();
-        //移除换行符
-        input=input.replace("\n",generateRepeatedString(index,"#"));
+        //移除换行符，以文本中没有的NUL字符占位
+        input=input.replace("\n",generateRepeatedString(index,"\0"));
         //分割字符串
         if (input.length() > 0 && length > 0) {
             int beg = 0;
@@ -592,9 +606,9 @@ public class cache_comic_read_one extends AppCompatActivity {
             while (beg < input.length()){
                 String input2=input.substring(beg,end);
                 //添加换行符
-                input2=input2.replace(generateRepeatedString(index,"#"),"\n");
+                input2=input2.replace(generateRepeatedString(index,"\0"),"\n");
                 //恢复内容
-                input2=input2.replace("#","");
+                input2=input2.replace("\0","");
                 listNode.add(input2);
                 beg = end;
                 end = Math.min(end + length, input.length());

@@ -430,6 +430,17 @@ public class comic_read extends AppCompatActivity {
         });
 
     }
+    //离开界面时关闭线程池，自动滚动也随之停止
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread_pool != null) {
+            thread_pool.shutdown();
+        }
+        if (auto_thread != null) {
+            auto_thread.shutdown();
+        }
+    }
     //线程启动方法
     public void set_layout(int chapter_position,int item_position){
         // set_layout runs on the worker thread, so the loading state is posted to the UI thread

@@ -381,6 +381,17 @@ public class comic_read_one extends AppCompatActivity {
             }
         });
     }
+    //离开界面时关闭线程池，自动滚动也随之停止
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread_pool != null) {
+            thread_pool.shutdown();
+        }
+        if (auto_thread != null) {
+            auto_thread.shutdown();
+        }
+    }
     /**
      * Runs on the worker thread. It shows the loading state, fetches the chapter text and then
      * builds one TextView page per piece of text. Any failure opens tip_activity and closes this
@@ -558,7 +569,9 @@ public class comic_read_one extends AppCompatActivity {
                     // Restores the page from a per-mille position. 12 pages with item_position 250
                     // gives page 3, and 0 always opens the first page.
                     main_shower.setCurrentItem(Math.round(images_view.size() * (item_position/1000f)));
-                    // The chapter arrows appear only when the last page is selected.
+                    // The chapter arrows appear only when the last page is selected. The last
+                    // chapter's listener is dropped, so only one is kept.
+                    main_shower.clearOnPageChangeListeners();
                     main_shower.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -663,14 +676,15 @@ public class comic_read_one extends AppCompatActivity {
     }
     /**
      * Splits text into pages of at most length characters. Each newline is first replaced by
-     * row_length '#' characters, so a line break uses up a whole row of the page budget. Empty
+     * row_length NUL ('\0') characters, which text doesn't hold, so a line break uses up a whole
+     * row of the page budget and a '#' of the text stays. Empty
      * input or a length of zero or less gives an empty list.
      */
     public List<String> splitStringByLength(String input, int length,int row_length) {
         List<String> result = new ArrayList<>();
 
         // 使用特殊字符替换换行符
-        String find=generateRepeatedString(row_length,"#");
+        String find=generateRepeatedString(row_length,"\0");
         String replacement = find;
         String replacedInput = input.replace("\n", replacement);
 
@@ -679,14 +693,15 @@ public class comic_read_one extends AppCompatActivity {
             int endIndex = Math.min(length, replacedInput.length());
 
             while (startIndex < replacedInput.length()) {
-                // Worked example: row_length 3, length 4, input "ab\ncd" becomes "ab###cd", which
-                // is cut into "ab##" and "#cd". Neither piece holds a full "###", so both lose
-                // their '#' and the line break. The pages are "ab" and "cd".
+                // Worked example: row_length 3, length 4, input "ab\ncd" becomes "ab", three NULs,
+                // "cd", which is cut into "ab" with two NULs and one NUL with "cd". Neither piece
+                // holds all three, so both lose their NULs and the line break. The pages are "ab"
+                // and "cd".
                 String substring = replacedInput.substring(startIndex, endIndex);
                 // 将特殊字符替换回换行符
                 substring = substring.replace(find, "\n");
-                // 去除剩余的#
-                substring = substring.replace("#", "");
+                // 去除剩余的占位符
+                substring = substring.replace("\0", "");
                 result.add(substring);
 
                 startIndex = endIndex;
