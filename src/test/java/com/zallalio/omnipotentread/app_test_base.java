@@ -1,5 +1,6 @@
 package com.zallalio.omnipotentread;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,14 +65,25 @@ public abstract class app_test_base {
     public void stop_stub() throws Exception {
         stub.stop();
         for (Activity activity : opened) {
+            for (ExecutorService executor : executors(activity)) executor.shutdownNow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen's workers and timers, from its fields. */
+    private static List<ExecutorService> executors(Activity activity) {
+        List<ExecutorService> found = new ArrayList<>();
+        try {
             for (Field field : activity.getClass().getDeclaredFields()) {
                 if (ExecutorService.class.isAssignableFrom(field.getType())) {
                     field.setAccessible(true);
-                    if (field.get(activity) != null) ((ExecutorService) field.get(activity)).shutdownNow();
+                    if (field.get(activity) != null) found.add((ExecutorService) field.get(activity));
                 }
             }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        return found;
     }
 
     /** The launcher as a user starts it; with a shape given, a first start picks it and opens main_page. */
@@ -151,16 +163,8 @@ public abstract class app_test_base {
     protected static void leave(Activity activity) {
         activity.onBackPressed();
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
-        try {
-            for (Field field : activity.getClass().getDeclaredFields()) {
-                if (ExecutorService.class.isAssignableFrom(field.getType())) {
-                    field.setAccessible(true);
-                    assertTrue(field.getName() + " still runs", ((ExecutorService) field.get(activity)).isShutdown());
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
+        assertEquals(2, executors(activity).size());
+        for (ExecutorService executor : executors(activity)) assertTrue("a worker or timer still runs", executor.isShutdown());
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
