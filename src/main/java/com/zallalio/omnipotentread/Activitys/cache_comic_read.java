@@ -240,14 +240,14 @@ public class cache_comic_read extends AppCompatActivity {
             intent.putExtra("chapter_position", chapter_holder[0]);
             // Position is stored in thousandths of the text height, so 0 is the top and 1000 the
             // bottom; for example, scrollY 5000 over height 20000 gives 250.
-            intent.putExtra("item_position", (int) (((float)read_scrollview.getScrollY() / (float) read_textview.getHeight()) * 1000f));
+            intent.putExtra("item_position", (int) (((float)read_scrollview.getScrollY() / read_textview.getHeight()) * 1000f));
             startActivity(intent);
             finish();
         });
         time_shower.setOnClickListener( (click) -> {
             set_tool_box_type(false);
             // The progress toast uses percent, while the saved position uses thousandths.
-            int progress = (int) (((float)read_scrollview.getScrollY() / (float) read_textview.getHeight()) * 100f);
+            int progress = (int) (((float)read_scrollview.getScrollY() / read_textview.getHeight()) * 100f);
             Toast.makeText(this, "时间: " + format.format(new Date(System.currentTimeMillis())) + "\n" + "进度: " + progress + "%", Toast.LENGTH_SHORT).show();
         });
         box_start.setOnClickListener((click) -> {
@@ -260,7 +260,7 @@ public class cache_comic_read extends AppCompatActivity {
             cache_comic object = new cache_comic();
             object.setCache_id(cache_id);
             object.setChapter_count(String.valueOf(chapter_holder[0]));
-            object.setPosition_count(String.valueOf((int) (((float)read_scrollview.getScrollY() / (float) read_textview.getHeight()) * 1000f)));
+            object.setPosition_count(String.valueOf((int) (((float)read_scrollview.getScrollY() / read_textview.getHeight()) * 1000f)));
             cache_tool.update_cache(object, this);
             set_is_loading(false);
             if (thread_pool != null) {
@@ -454,7 +454,7 @@ public class cache_comic_read extends AppCompatActivity {
             set_is_can_auto_scroll(false);
             // Opening the tool box always pauses auto-scroll. The time and percent shown are taken
             // at the moment it opens.
-            int progress = (int) (((float)read_scrollview.getScrollY() / (float) read_textview.getHeight()) * 100f);
+            int progress = (int) (((float)read_scrollview.getScrollY() / read_textview.getHeight()) * 100f);
             time_shower.setText(format.format(new Date(System.currentTimeMillis())) + "\n" + progress + "%");
         }
         else {
@@ -505,9 +505,9 @@ public class cache_comic_read extends AppCompatActivity {
         ArrayList<String> result = new ArrayList<>();
 
         // 将键名转换为整数，并添加到keys数组中
-        for (Object key : jsonObject.keySet()) {
+        for (String key : jsonObject.keySet()) {
             try {
-                int intKey = Integer.parseInt((String) key);
+                int intKey = Integer.parseInt(key);
                 keys.add(intKey);
             } catch (Exception exception) {
 

@@ -46,9 +46,9 @@ public class cache_comic_show extends AppCompatActivity {
 
         //自定义ToolBar
         ActionBar actionBar;
-        actionBar = (ActionBar) Objects.requireNonNull(getSupportActionBar());
+        actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ActionBar toolbar = (ActionBar) Objects.requireNonNull(getSupportActionBar());
+        ActionBar toolbar = Objects.requireNonNull(getSupportActionBar());
         toolbar.setCustomView(R.layout.both_tool_bar);
         // These views live in the custom bar, so they can only be found after setCustomView.
         TextView title = findViewById(R.id.tool_bar_textview);

@@ -65,9 +65,9 @@ public class cache_page extends AppCompatActivity {
 
         //获取工具栏
         ActionBar actionBar = getSupportActionBar();
-        ActionBar toolbar = (ActionBar) Objects.requireNonNull(actionBar);
+        ActionBar toolbar = Objects.requireNonNull(actionBar);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ActionBar tool_bar = (ActionBar) Objects.requireNonNull(getSupportActionBar());
+        ActionBar tool_bar = Objects.requireNonNull(getSupportActionBar());
         tool_bar.setCustomView(R.layout.both_tool_bar);
         TextView tool_bar_name=findViewById(R.id.tool_bar_textview);
         Button tool_bar_back=findViewById(R.id.tool_bar_back_button);
@@ -381,7 +381,7 @@ public class cache_page extends AppCompatActivity {
                             cache_comic.setChapter_count("0");
                             cache_comic.setStart(String.valueOf(novel_start));
                             cache_comic.setEnd(String.valueOf(novel_end));
-                            cache_tool.create_cache((com.zallalio.omnipotentread.Beans.cache_comic) cache_comic, this);
+                            cache_tool.create_cache(cache_comic, this);
                             is_cache_done.set(true);
                             runOnUiThread(()->{
                                 battle_message.setText(JSONObject.parseObject(novle_info).getJSONObject("data").getString("title")+" 缓存完成");

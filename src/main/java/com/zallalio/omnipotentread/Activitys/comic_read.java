@@ -121,7 +121,7 @@ public class comic_read extends AppCompatActivity {
         comic_id=getIntent().getStringExtra("comic_id");
         //配置设置
         comic_resource=config_tool.get_config(this).getComic_resource();
-        Float size=Float.parseFloat(config_tool.get_config(this).getFont_size());
+        float size=Float.parseFloat(config_tool.get_config(this).getFont_size());
         String speed= config_tool.get_config(this).getScroll_speed();
         // The setting runs from "1", the fastest, to "5", the slowest.
         switch (speed){
@@ -605,7 +605,7 @@ public class comic_read extends AppCompatActivity {
             read_tool_box.setVisibility(View.VISIBLE);
             set_is_can_auto_scroll(false);
             int percent= (int) (read_scrollview.getScrollY() / (float) read_textview.getHeight()*100);
-            time_shower.setText(format.format(new Date(System.currentTimeMillis()))+"\n"+String.valueOf(percent)
+            time_shower.setText(format.format(new Date(System.currentTimeMillis()))+"\n"+percent
             +"%");
         }else{
             read_tool_box.setVisibility(View.GONE);

@@ -611,7 +611,7 @@ public class comic_read_one extends AppCompatActivity {
             read_tool_box.setVisibility(View.VISIBLE);
             set_is_can_auto_scroll(false);
             int progress_now=(int)(((float)main_shower.getCurrentItem()/ images_view.size())*100);
-            time_shower.setText(format.format(new Date(System.currentTimeMillis()))+"\n"+String.valueOf(progress_now)+"%");
+            time_shower.setText(format.format(new Date(System.currentTimeMillis()))+"\n"+progress_now+"%");
         }else{
             read_tool_box.setVisibility(View.GONE);
         }

@@ -42,8 +42,8 @@ public class load_choose extends AppCompatActivity {
         ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         Objects.requireNonNull(getSupportActionBar()).setCustomView(R.layout.both_tool_bar);
-        TextView tool_bar_textview = (TextView)findViewById(R.id.tool_bar_textview);
-        Button tool_bar_back_button = (Button) findViewById(R.id.tool_bar_back_button);
+        TextView tool_bar_textview = findViewById(R.id.tool_bar_textview);
+        Button tool_bar_back_button = findViewById(R.id.tool_bar_back_button);
         tool_bar_textview.setText("文件选择");
         tool_bar_textview.setOnClickListener(view -> {
             finish();
@@ -53,8 +53,8 @@ public class load_choose extends AppCompatActivity {
         });
 
         //加载视图
-        TextView load_choose_path_textview=(TextView) findViewById(R.id.load_choose_path_textview);
-        RecyclerView load_choose_path_recyclerview=(RecyclerView) findViewById(R.id.load_choose_path_recyclerview);
+        TextView load_choose_path_textview=findViewById(R.id.load_choose_path_textview);
+        RecyclerView load_choose_path_recyclerview=findViewById(R.id.load_choose_path_recyclerview);
         String type=getIntent().getStringExtra("type");
 
         //设置初始路径

@@ -31,8 +31,8 @@ public class load_novel extends AppCompatActivity {
         ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         Objects.requireNonNull(getSupportActionBar()).setCustomView(R.layout.both_tool_bar);
-        TextView tool_bar_textview = (TextView)findViewById(R.id.tool_bar_textview);
-        Button tool_bar_back_button = (Button) findViewById(R.id.tool_bar_back_button);
+        TextView tool_bar_textview = findViewById(R.id.tool_bar_textview);
+        Button tool_bar_back_button = findViewById(R.id.tool_bar_back_button);
         tool_bar_textview.setText("小说导入");
         tool_bar_textview.setOnClickListener(view -> {
             finish();
@@ -43,8 +43,8 @@ public class load_novel extends AppCompatActivity {
 
 
         //Init
-        Button unique=(Button) findViewById(R.id.load_novel_unique_btn);
-        Button many=(Button) findViewById(R.id.load_novel_many_btn);
+        Button unique=findViewById(R.id.load_novel_unique_btn);
+        Button many=findViewById(R.id.load_novel_many_btn);
 
         Drawable drawable_unique=getDrawable(R.drawable.load_novel_unique_txt);
         Drawable drawable_many=getDrawable(R.drawable.load_novel_folder);

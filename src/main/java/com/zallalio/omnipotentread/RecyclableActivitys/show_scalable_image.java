@@ -43,7 +43,7 @@ public class show_scalable_image extends AppCompatActivity {
         Button show_image_back_button=findViewById(R.id.show_image_back_button);
 
         //设置透明度为0.5
-        show_image_back_button.setAlpha((float) 0.5);
+        show_image_back_button.setAlpha(0.5f);
         show_image_back_button.setOnClickListener(view -> {
             //销毁当前活动
             finish();

@@ -68,7 +68,7 @@ public class cache_item_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // the current layout position when pressed.
             holder.itemView.setOnClickListener(v -> {
                 try {
-                    click_listener.OnClick(((cache_item_holder) holder).itemView, position);
+                    click_listener.OnClick(holder.itemView, position);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -54,7 +54,7 @@ public class comic_chapter_adapter extends RecyclerView.Adapter<RecyclerView.Vie
             // rebinds the rows, or the reported index drifts.
             holder.itemView.setOnClickListener(v -> {
                 try {
-                    click_listener.OnClick(((comic_chapter_holder) holder).itemView, position);
+                    click_listener.OnClick(holder.itemView, position);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

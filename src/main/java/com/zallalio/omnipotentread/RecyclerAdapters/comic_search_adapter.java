@@ -61,7 +61,7 @@ public class comic_search_adapter extends RecyclerView.Adapter<RecyclerView.View
             // A tap reports the position captured at bind time, not the holder's current position.
             holder.itemView.setOnClickListener(v -> {
                 try {
-                    click_listener.OnClick(((comic_search_holder) holder).itemView, position);
+                    click_listener.OnClick(holder.itemView, position);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -48,7 +48,7 @@ public class load_choose_item_adapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //将创建的View和获取到的数据绑定
         load_choose_item item = items.get(position);
-        System.out.println(String.valueOf(items.size()));
+        System.out.println(items.size());
         // is_txt picks the icon: 1 start_img, 2 folder_icon, 3 load_back_last, 4 load_wait, 5
         // load_success, 6 user_not_exist. Any other value, including 0, shows the folder icon.
         switch (item.is_txt){

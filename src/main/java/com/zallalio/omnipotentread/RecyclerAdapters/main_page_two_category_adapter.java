@@ -58,7 +58,7 @@ public class main_page_two_category_adapter extends RecyclerView.Adapter<Recycle
             // rebinds the rows.
             holder.itemView.setOnClickListener(v -> {
                 try {
-                    click_listener.OnClick(((main_page_two_category_holder) holder).itemView, position);
+                    click_listener.OnClick(holder.itemView, position);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

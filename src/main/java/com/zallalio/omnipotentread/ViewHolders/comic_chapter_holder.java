@@ -14,7 +14,7 @@ public class comic_chapter_holder extends RecyclerView.ViewHolder {
     public TextView chapter_name;
     public comic_chapter_holder(View itemView){
         super(itemView);
-        // The cast throws ClassCastException if the chapter_item view is not a TextView.
-        chapter_name=(TextView)itemView.findViewById(R.id.chapter_item);
+        // This throws ClassCastException if the chapter_item view is not a TextView.
+        chapter_name=itemView.findViewById(R.id.chapter_item);
     }
 }

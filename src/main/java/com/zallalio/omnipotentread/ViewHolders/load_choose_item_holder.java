@@ -20,7 +20,7 @@ public class load_choose_item_holder extends RecyclerView.ViewHolder {
      */
     public load_choose_item_holder(View view){
         super(view);
-        file_type_icon= (ImageView)view.findViewById(R.id.load_choose_item_imageview);
+        file_type_icon= view.findViewById(R.id.load_choose_item_imageview);
         file_name_textview=view.findViewById(R.id.load_choose_item_textView);
     }
 }
