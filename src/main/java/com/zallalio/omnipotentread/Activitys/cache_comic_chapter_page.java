@@ -168,8 +168,7 @@ public class cache_comic_chapter_page extends AppCompatActivity
             String key = iter.next();
             try {
                 // Keys that are not numeric, or are out of int range, are skipped.
-                int value = Integer.parseInt(key);
-                arrayList.add(value);
+                arrayList.add(Integer.parseInt(key));
             }catch (Exception ignored)
             {
             }

@@ -507,8 +507,7 @@ public class cache_comic_read extends AppCompatActivity {
         // 将键名转换为整数，并添加到keys数组中
         for (String key : jsonObject.keySet()) {
             try {
-                int intKey = Integer.parseInt(key);
-                keys.add(intKey);
+                keys.add(Integer.parseInt(key));
             } catch (Exception exception) {
 
             }

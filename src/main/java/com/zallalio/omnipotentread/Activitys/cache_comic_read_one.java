@@ -552,8 +552,7 @@ public class cache_comic_read_one extends AppCompatActivity {
         int max;
         for (String index:json.keySet()) {
             try{
-                Integer integer=Integer.parseInt(index);
-                temporary_list.add(integer);
+                temporary_list.add(Integer.parseInt(index));
             }catch (Exception ignored){
 
             }

@@ -48,8 +48,7 @@ public class cache_comic_show extends AppCompatActivity {
         ActionBar actionBar;
         actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ActionBar toolbar = Objects.requireNonNull(getSupportActionBar());
-        toolbar.setCustomView(R.layout.both_tool_bar);
+        Objects.requireNonNull(getSupportActionBar()).setCustomView(R.layout.both_tool_bar);
         // These views live in the custom bar, so they can only be found after setCustomView.
         TextView title = findViewById(R.id.tool_bar_textview);
         Button backbutton = findViewById(R.id.tool_bar_back_button);

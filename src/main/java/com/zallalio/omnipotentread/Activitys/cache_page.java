@@ -65,10 +65,9 @@ public class cache_page extends AppCompatActivity {
 
         //获取工具栏
         ActionBar actionBar = getSupportActionBar();
-        ActionBar toolbar = Objects.requireNonNull(actionBar);
+        Objects.requireNonNull(actionBar);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ActionBar tool_bar = Objects.requireNonNull(getSupportActionBar());
-        tool_bar.setCustomView(R.layout.both_tool_bar);
+        Objects.requireNonNull(getSupportActionBar()).setCustomView(R.layout.both_tool_bar);
         TextView tool_bar_name=findViewById(R.id.tool_bar_textview);
         Button tool_bar_back=findViewById(R.id.tool_bar_back_button);
         tool_bar_name.setText("开始缓存");

@@ -637,8 +637,7 @@ public class comic_read extends AppCompatActivity {
         WindowManager.LayoutParams layoutParams=getWindow().getAttributes();
         // Window brightness is a fraction from 0 to 1, so 5 becomes about 0.02 and 255 becomes
         // full brightness. It affects only this window.
-        float brightness= light/ 255.0f;
-        layoutParams.screenBrightness=brightness;
+        layoutParams.screenBrightness=light/ 255.0f;
         getWindow().setAttributes(layoutParams);
     }
     }

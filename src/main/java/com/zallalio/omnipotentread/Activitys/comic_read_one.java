@@ -685,8 +685,7 @@ public class comic_read_one extends AppCompatActivity {
 
         // 使用特殊字符替换换行符
         String find=generateRepeatedString(row_length,"\0");
-        String replacement = find;
-        String replacedInput = input.replace("\n", replacement);
+        String replacedInput = input.replace("\n", find);
 
         if (replacedInput.length() > 0 && length > 0) {
             int startIndex = 0;

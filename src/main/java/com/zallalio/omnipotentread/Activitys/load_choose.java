@@ -185,7 +185,7 @@ public class load_choose extends AppCompatActivity {
                         // For example, 1.txt, 2.txt and 3.txt give
                         // {"0":"1.txt","1":"2.txt","2":"3.txt"}, with size ending at 4.
                         int size=1;
-                        while(1==1){
+                        while(true){
                             if (new File(file_text+File.separator+size+".txt").exists()){
                                 json.put(String.valueOf(size-1),size+".txt");
                             }else{

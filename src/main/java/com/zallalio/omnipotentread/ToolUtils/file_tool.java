@@ -69,8 +69,8 @@ public class file_tool {
     public static boolean down_img_to_path(Bitmap bitmap,String dirPath,String fileName)
     {
         try {
-            String fileName1 = dirPath +File.separator+ fileName;                        //获取文件的输出流对象
-            FileOutputStream outStream = new FileOutputStream(fileName1);
+            //获取文件的输出流对象
+            FileOutputStream outStream = new FileOutputStream(dirPath +File.separator+ fileName);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, outStream);
             //通过io流的方式来压缩保存图片（Bitmap对象调用该方法将当前Bitmap对象中的压缩数据转换到制定的OutputStream中，
             outStream.flush();
