@@ -128,7 +128,7 @@ public class cache_comic_show extends AppCompatActivity {
             if (!IS_NEW_UI){
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
             } else {
-                CarouselLayoutManager loveLayoutManager = new CarouselLayoutManager(1);
+                CarouselLayoutManager loveLayoutManager = new CarouselLayoutManager(CarouselLayoutManager.VERTICAL);
                 loveLayoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
                 recyclerView.setLayoutManager(loveLayoutManager);
                 recyclerView.setHasFixedSize(true);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zallalio.omnipotentread.Beans.load_choose_item;
+import com.zallalio.omnipotentread.Beans.load_tip_ico_type;
 import com.zallalio.omnipotentread.R;
 import com.zallalio.omnipotentread.ToolUtils.on_item_long_click_listener;
 import com.zallalio.omnipotentread.ToolUtils.text_click_listener;
@@ -49,25 +50,25 @@ public class load_choose_item_adapter extends RecyclerView.Adapter<RecyclerView.
         //将创建的View和获取到的数据绑定
         load_choose_item item = items.get(position);
         System.out.println(items.size());
-        // is_txt picks the icon: 1 start_img, 2 folder_icon, 3 load_back_last, 4 load_wait, 5
-        // load_success, 6 user_not_exist. Any other value, including 0, shows the folder icon.
+        // is_txt, one of load_tip_ico_type, picks the icon. Any other value, including 0, shows the
+        // folder icon.
         switch (item.is_txt){
-            case 1:
+            case load_tip_ico_type.txt:
                 ((load_choose_item_holder) holder).file_type_icon.setImageDrawable(context.getDrawable(R.drawable.start_img));
                 break;
-            case 2:
+            case load_tip_ico_type.folder:
                 ((load_choose_item_holder) holder).file_type_icon.setImageDrawable(context.getDrawable(R.drawable.folder_icon));
                 break;
-            case 3:
+            case load_tip_ico_type.back:
                 ((load_choose_item_holder) holder).file_type_icon.setImageDrawable(context.getDrawable(R.drawable.load_back_last));
                 break;
-            case 4:
+            case load_tip_ico_type.wait:
                 ((load_choose_item_holder) holder).file_type_icon.setImageDrawable(context.getDrawable(R.drawable.load_wait));
                 break;
-            case 5:
+            case load_tip_ico_type.success:
                 ((load_choose_item_holder) holder).file_type_icon.setImageDrawable(context.getDrawable(R.drawable.load_success));
                 break;
-            case 6:
+            case load_tip_ico_type.fail:
                 ((load_choose_item_holder) holder).file_type_icon.setImageDrawable(context.getDrawable(R.drawable.user_not_exist));
                 break;
             //如果填入没有的类型进入则默认为文件夹类型的样式

@@ -58,7 +58,7 @@ public class web_image_view extends GestureImageView {
                     Connection.setRequestMethod("GET");
                     Connection.setConnectTimeout(10*1000);
                     Connection.setReadTimeout(10*1000);
-                    if(Connection.getResponseCode()==200) {
+                    if(Connection.getResponseCode()==HttpURLConnection.HTTP_OK) {
 
                         press_rate = 1;
 
