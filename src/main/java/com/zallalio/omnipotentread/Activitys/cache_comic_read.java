@@ -257,11 +257,11 @@ public class cache_comic_read extends AppCompatActivity {
         exit_button.setOnClickListener((click) -> {
             // Saves the chapter index and the position in thousandths so the reader can resume
             // here later. This happens before the executors are shut down and the screen closes.
-            cache_comic object = new cache_comic();
-            object.setCache_id(cache_id);
-            object.setChapter_count(String.valueOf(chapter_holder[0]));
-            object.setPosition_count(String.valueOf((int) (((float)read_scrollview.getScrollY() / read_textview.getHeight()) * 1000f)));
-            cache_tool.update_cache(object, this);
+            cache_comic cache = new cache_comic();
+            cache.setCache_id(cache_id);
+            cache.setChapter_count(String.valueOf(chapter_holder[0]));
+            cache.setPosition_count(String.valueOf((int) (((float)read_scrollview.getScrollY() / read_textview.getHeight()) * 1000f)));
+            cache_tool.update_cache(cache, this);
             set_is_loading(false);
             if (thread_pool != null) {
                 thread_pool.shutdown();
@@ -447,9 +447,9 @@ public class cache_comic_read extends AppCompatActivity {
         });
     }
 
-    public void set_tool_box_type(boolean def) {
-        is_out = def;
-        if (def) {
+    public void set_tool_box_type(boolean type) {
+        is_out = type;
+        if (type) {
             read_tool_box.setVisibility(View.VISIBLE);
             set_is_can_auto_scroll(false);
             // Opening the tool box always pauses auto-scroll. The time and percent shown are taken
@@ -466,18 +466,18 @@ public class cache_comic_read extends AppCompatActivity {
         return is_out;
     }
 
-    public void set_is_can_auto_scroll(boolean def) {
-        can_auto_scroll = def;
+    public void set_is_can_auto_scroll(boolean is_can) {
+        can_auto_scroll = is_can;
     }
 
     public boolean get_is_can_auto_scroll() {
         return can_auto_scroll;
     }
 
-    public void set_is_loading(boolean def) {
-        is_loading = def;
+    public void set_is_loading(boolean is_load) {
+        is_loading = is_load;
         // Starting a load also hides the tool box.
-        if (def) {
+        if (is_load) {
             set_tool_box_type(false);
         }
     }
@@ -486,10 +486,10 @@ public class cache_comic_read extends AppCompatActivity {
         return is_loading;
     }
 
-    public void set_light(int def) {
+    public void set_light(int level) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // screenBrightness is a fraction from 0 to 1, so the 0–255 level is scaled down.
-        lp.screenBrightness = (def / 255.0f);
+        lp.screenBrightness = (level / 255.0f);
         getWindow().setAttributes(lp);
     }
 

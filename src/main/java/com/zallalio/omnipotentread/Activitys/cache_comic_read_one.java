@@ -221,7 +221,7 @@ public class cache_comic_read_one extends AppCompatActivity {
         }
         transform_button.setOnClickListener(v->{
             Intent intent=new Intent();
-            intent.setClass(cache_comic_read_one.this,com.zallalio.omnipotentread.Activitys.cache_comic_read.class);
+            intent.setClass(cache_comic_read_one.this,cache_comic_read.class);
             intent.putExtra("array",array_json);
             intent.putExtra("cache_id",cache_id);
             intent.putExtra("chapter_position",chapter_index[0]);
@@ -503,8 +503,8 @@ public class cache_comic_read_one extends AppCompatActivity {
      * Opening the box stops auto paging and updates the clock and page percentage. Closing it only
      * hides it.
      */
-    public void set_tool_box_type(boolean bool){
-        is_out = bool;
+    public void set_tool_box_type(boolean type){
+        is_out = type;
         if(is_out){
             read_tool_box.setVisibility(View.VISIBLE);
             set_is_can_auto_scroll(false);
@@ -517,8 +517,8 @@ public class cache_comic_read_one extends AppCompatActivity {
     public boolean get_tool_box_type(){
         return is_out;
     }
-    public void set_is_can_auto_scroll(boolean bool){
-        can_auto_scroll=bool;
+    public void set_is_can_auto_scroll(boolean is_can){
+        can_auto_scroll=is_can;
     }
     public boolean get_is_can_auto_scroll(){
         return can_auto_scroll;
@@ -526,9 +526,9 @@ public class cache_comic_read_one extends AppCompatActivity {
     /**
      * Entering the loading state also closes the tool box.
      */
-    public void set_is_loading(boolean bool){
-        is_loading = bool;
-        if (bool) {set_tool_box_type(false);}
+    public void set_is_loading(boolean is_load){
+        is_loading = is_load;
+        if (is_load) {set_tool_box_type(false);}
     }
     public boolean get_is_loading(){
         return is_loading;
@@ -594,21 +594,21 @@ public class cache_comic_read_one extends AppCompatActivity {
         return maxCharactersPerLine*maxLines;
     }
     //分割字符串函数
-    public List<String> splitStringByLength(String input, int length,int index) {
+    public List<String> splitStringByLength(String input, int length,int row_length) {
         List<String> listNode = new ArrayList<>();
         //移除换行符，以文本中没有的NUL字符占位
-        input=input.replace("\n",generateRepeatedString(index,"\0"));
+        input=input.replace("\n",generateRepeatedString(row_length,"\0"));
         //分割字符串
         if (input.length() > 0 && length > 0) {
             int beg = 0;
             int end = Math.min(length, input.length());
             while (beg < input.length()){
-                String input2=input.substring(beg,end);
+                String page=input.substring(beg,end);
                 //添加换行符
-                input2=input2.replace(generateRepeatedString(index,"\0"),"\n");
+                page=page.replace(generateRepeatedString(row_length,"\0"),"\n");
                 //恢复内容
-                input2=input2.replace("\0","");
-                listNode.add(input2);
+                page=page.replace("\0","");
+                listNode.add(page);
                 beg = end;
                 end = Math.min(end + length, input.length());
             }
@@ -631,11 +631,11 @@ public class cache_comic_read_one extends AppCompatActivity {
         int mTextWidth = rect.width();
         return mScreenWidth / mTextWidth;
     }
-    //生成由 str1 重复 length 次组成的字符串
-    public String generateRepeatedString(int length, String str1) {
+    //生成由 str 重复 length 次组成的字符串
+    public String generateRepeatedString(int length, String str) {
         StringBuilder result = new StringBuilder();
         for (int i = 0; i < length; i++) {
-            result.append(str1);
+            result.append(str);
         }
         return result.toString();
     }

@@ -551,7 +551,7 @@ public class comic_read extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // The chapter arrows appear only when the text is scrolled to the bottom.
                         // This listener exists only on API 23 and above.
-                        read_scrollview.setOnScrollChangeListener((scrollView, i, i1, i2, i3) -> {
+                        read_scrollview.setOnScrollChangeListener((scrollView, scrollX, scrollY, oldScrollX, oldScrollY) -> {
                             if (!scrollView.canScrollVertically(1)) {
                                 backward.setVisibility(View.VISIBLE);
                                 forward.setVisibility(View.VISIBLE);
@@ -614,8 +614,8 @@ public class comic_read extends AppCompatActivity {
     public boolean get_tool_box_type(){
         return is_out;
     }
-    public void set_is_can_auto_scroll(boolean b){
-        can_auto_scroll=b;
+    public void set_is_can_auto_scroll(boolean is_can){
+        can_auto_scroll=is_can;
     }
     public boolean get_is_can_auto_scroll(){
         return can_auto_scroll;

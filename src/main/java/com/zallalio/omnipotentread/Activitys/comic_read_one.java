@@ -413,8 +413,8 @@ public class comic_read_one extends AppCompatActivity {
                 items.get(chapter_position).getType(),
                 items.get(chapter_position).getID()
         );
-        net_tool_util get= new net_tool_util();
-        String info=get.get_data_by_get(chapter_url);
+        net_tool_util net_tool= new net_tool_util();
+        String info=net_tool.get_data_by_get(chapter_url);
         if(info!=null){
             try{
                 JSONObject chapter_json=JSONObject.parseObject(info);
