@@ -20,13 +20,13 @@ public class code_tool {
     }
 
     // 将string转化为base64
-    public static String get_string_base64(String vime) {
-        return Base64.encodeToString(vime.getBytes(StandardCharsets.UTF_8),Base64.DEFAULT);
+    public static String get_string_base64(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8),Base64.DEFAULT);
     }
 
     // 将base64转化为string
-    public static String get_base64_String(String vime) {
-        return new String(Base64.decode(vime,Base64.DEFAULT),StandardCharsets.UTF_8);
+    public static String get_base64_String(String base64) {
+        return new String(Base64.decode(base64,Base64.DEFAULT),StandardCharsets.UTF_8);
     }
 
     // 获取身份识别码并解码
