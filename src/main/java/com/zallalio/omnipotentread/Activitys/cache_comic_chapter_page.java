@@ -117,7 +117,7 @@ public class cache_comic_chapter_page extends AppCompatActivity
 
         //创建数据集的处理器
         comic_chapter_adapter chapter_adapter = new comic_chapter_adapter(cache_comic_chapter_page.this,chapters);
-        chapter_adapter.setClickListener((view, position1) -> {
+        chapter_adapter.setClickListener((view, chapter_position) -> {
             Intent goto_read_intent = new Intent();
             // "scroll" opens the continuous reader. Any other value opens the one-page reader.
             if(form.equals("scroll"))
@@ -129,7 +129,7 @@ public class cache_comic_chapter_page extends AppCompatActivity
             }
             goto_read_intent.putExtra("array",array);
             // The index counts in the numeric key order built by sortJSONObject.
-            goto_read_intent.putExtra("chapter_position", position1);
+            goto_read_intent.putExtra("chapter_position", chapter_position);
             goto_read_intent.putExtra("item_position", 0);
             goto_read_intent.putExtra("cache_id",cache_id);
             // If the reader is already in the back stack, the activities above it are cleared.
@@ -140,13 +140,13 @@ public class cache_comic_chapter_page extends AppCompatActivity
         //设置布局管理器
         comic_chapter_recyclerview.setLayoutManager(new LinearLayoutManager(cache_comic_chapter_page.this));
         //给RecyclerView添加滚动监听
-        LinearLayoutManager finalLayoutManager = (LinearLayoutManager) comic_chapter_recyclerview.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) comic_chapter_recyclerview.getLayoutManager();
         // View.setOnScrollChangeListener needs API 23. On older devices the seek bar does not
         // follow the list.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
         {
             comic_chapter_recyclerview.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
-                int first = finalLayoutManager.findFirstVisibleItemPosition();
+                int first = layoutManager.findFirstVisibleItemPosition();
                 chapter_seekbar.setProgress(first);
             });
         }

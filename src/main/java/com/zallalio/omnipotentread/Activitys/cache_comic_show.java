@@ -128,9 +128,9 @@ public class cache_comic_show extends AppCompatActivity {
             if (!IS_NEW_UI){
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
             } else {
-                CarouselLayoutManager loveLayoutManager = new CarouselLayoutManager(CarouselLayoutManager.VERTICAL);
-                loveLayoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
-                recyclerView.setLayoutManager(loveLayoutManager);
+                CarouselLayoutManager layoutManager = new CarouselLayoutManager(CarouselLayoutManager.VERTICAL);
+                layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
+                recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setHasFixedSize(true);
             }
 

@@ -47,8 +47,8 @@ public class cache_page extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        app_config tool = config_tool.get_config(cache_page.this);
-        String screen_shape = tool.getScreen_shape();
+        app_config config = config_tool.get_config(cache_page.this);
+        String screen_shape = config.getScreen_shape();
         if (screen_shape.equals("square")){
             setContentView(R.layout.squ_cache_page);
         }
@@ -101,19 +101,19 @@ public class cache_page extends AppCompatActivity {
 
         // The keys are chapter positions as strings ("0", "1", and so on), and the values are file
         // names inside the cache folder.
-        JSONObject index_to_cache_nome_map=new JSONObject();//这个JSON用来存放序号和硬盘之间的关系
+        JSONObject index_to_cache_name_map=new JSONObject();//这个JSON用来存放序号和硬盘之间的关系
 
         thread_pool.execute(()->{
             runOnUiThread(()->battle_message.setText("正在获取章节ID"));
             String novel_address=String.format(web_request_config.host_address+"GetNovelInfo?type=%s&id=%s",novel_type,novel_id);
-            String novle_info = new net_tool_util().get_data_by_get(novel_address);
+            String novel_info = new net_tool_util().get_data_by_get(novel_address);
             //先判断一下服务器是否有连接
             info_result result=info_result.SUCCESS;//标记信息是否成功
             try {
-                if (novle_info==null){
+                if (novel_info==null){
                     result=info_result.ERROR;
                 }else{
-                    JSONObject novel_json= JSONObject.parseObject(novle_info);
+                    JSONObject novel_json= JSONObject.parseObject(novel_info);
                     // The code is compared as a string, so a reply without a code field throws
                     // here and is classified as ERROR.
                     if(!novel_json.getString("code").equals("200")){
@@ -131,7 +131,7 @@ public class cache_page extends AppCompatActivity {
                         runOnUiThread(()->battle_message.setText("章节ID获取成功"));
 
                         net_tool_util tool_util=new net_tool_util();
-                        JSONObject response_json= JSONObject.parseObject(novle_info);
+                        JSONObject response_json= JSONObject.parseObject(novel_info);
                         JSONObject stuff_list_json= response_json.getJSONObject("data");
                         //先建立一个小说缓存文件夹
                         String cache_file_name=code_tool.get_random_code();
@@ -155,14 +155,14 @@ public class cache_page extends AppCompatActivity {
                                 finish();
                             });
                         }
-                        int count1=0;
+                        int count=0;
                         //初次缓存,首先获取一遍要缓存的漫画章节列表
                         for (Object character : chapter_list) {
-                            count1++;
-                            // count1 is 1-based and both bounds are inclusive. With the defaults
-                            // start=0 and end=3, count1 values 1 to 3 match, so the first three
+                            count++;
+                            // count is 1-based and both bounds are inclusive. With the defaults
+                            // start=0 and end=3, count values 1 to 3 match, so the first three
                             // chapters are taken.
-                            if (count1>=novel_start && count1<=novel_end){
+                            if (count>=novel_start && count<=novel_end){
                                 JSONObject character_json= JSONObject.parseObject(character.toString());
                                 comic_chapter chapter=new comic_chapter();
                                 chapter.setID(character_json.getString("ID"));
@@ -175,12 +175,12 @@ public class cache_page extends AppCompatActivity {
                         //给进度条定一下最大值
                         runOnUiThread(()->display_line.setMax(list_size));
                         for (int i = 0; i < list_size; i++) {
-                            // finalI is the chapter's 0-based position among the selected chapters
-                            // and becomes its key in index_to_cache_nome_map. Retries reuse the
-                            // same key, so a retried chapter lands in the same slot. For example,
-                            // with start=2 and end=4, chapters 2, 3 and 4 get keys "0", "1" and
-                            // "2".
-                            int finalI = i;
+                            // chapter_index is the chapter's 0-based position among the selected
+                            // chapters and becomes its key in index_to_cache_name_map. Retries reuse
+                            // the same key, so a retried chapter lands in the same slot. For
+                            // example, with start=2 and end=4, chapters 2, 3 and 4 get keys "0", "1"
+                            // and "2".
+                            int chapter_index = i;
                             thread_pool.execute(()->{
                                 //首先取出待缓存的章节
                                 comic_chapter comic_chapter = chapters.poll();
@@ -201,21 +201,21 @@ public class cache_page extends AppCompatActivity {
                                                 application_path_config.cache_root_path+File.separator+cache_file_name+File.separator+cache_chapter_name,
                                                 response.getString("data"),false
                                         );
-                                        synchronized (index_to_cache_nome_map) { index_to_cache_nome_map.put(String.valueOf(finalI),cache_chapter_name); }
+                                        synchronized (index_to_cache_name_map) { index_to_cache_name_map.put(String.valueOf(chapter_index),cache_chapter_name); }
                                         runOnUiThread(()->{
                                             battle_message.setText(String.format("[%s]缓存成功",comic_chapter.getName()));
                                             display_line.setProgress(display_line.getProgress()+1);
                                         });
                                     }else{
                                         //如果出现缓存失败,则将失败的地址添加到缓存失败队列中
-                                        fail_cache.offer(new cache_fail_comic(finalI, img_address));
+                                        fail_cache.offer(new cache_fail_comic(chapter_index, img_address));
                                         runOnUiThread(()->{
                                             battle_message.setText(String.format("[%s]缓存失败",comic_chapter.getName()));
                                             display_line.setProgress(display_line.getProgress()+1);
                                         });
                                     }
                                 }catch (Exception e){
-                                    fail_cache.offer(new cache_fail_comic(finalI, img_address));
+                                    fail_cache.offer(new cache_fail_comic(chapter_index, img_address));
                                     //失败的直接这样展示就可以了
                                     runOnUiThread(()->{
                                         battle_message.setText(String.format("[%s]缓存失败",comic_chapter.getName()));
@@ -260,7 +260,7 @@ public class cache_page extends AppCompatActivity {
                                             );
                                             // This is the same position key as the first attempt,
                                             // now pointing to a randomly named file.
-                                            synchronized (index_to_cache_nome_map) { index_to_cache_nome_map.put(String.valueOf(poll.getItem_id()),cache_chapter_name); }
+                                            synchronized (index_to_cache_name_map) { index_to_cache_name_map.put(String.valueOf(poll.getItem_id()),cache_chapter_name); }
                                             runOnUiThread(()->{
                                                 battle_message.setText(String.format("第[%s]章缓存重试成功",poll.getItem_id()));
                                                 display_line.setProgress(display_line.getProgress()+1);
@@ -299,15 +299,15 @@ public class cache_page extends AppCompatActivity {
                             //走到这里,说明所有请求都结束了,无论成功还是失败
                             //所以这里,判断一下fail_cache_again这个失败重试队列,看看这个队列有没有失败的
                             if (!fail_cache_again.isEmpty()){
-                                int fail_count1=fail_cache_again.size();
+                                int fail_again_count=fail_cache_again.size();
                                 runOnUiThread(()->{
                                     display_line.setProgress(0);
-                                    display_line.setMax(fail_count1);
+                                    display_line.setMax(fail_again_count);
                                 });
                                 // Third and last round, with submissions spaced 900 ms apart.
                                 // Failures here are only shown on screen and not queued again, so
                                 // those positions stay out of the map.
-                                for (int i = 0; i < fail_count1; i++) {
+                                for (int i = 0; i < fail_again_count; i++) {
                                     thread_pool.execute(()->{
                                         cache_fail_comic poll = fail_cache_again.poll();
                                         runOnUiThread(()->battle_message.setText(String.format("第[%s]章再次重试开始",poll.getItem_id())));
@@ -321,7 +321,7 @@ public class cache_page extends AppCompatActivity {
                                                         application_path_config.cache_root_path+File.separator+cache_file_name+File.separator+cache_chapter_name,
                                                         response.getString("data"),false
                                                 );
-                                                synchronized (index_to_cache_nome_map) { index_to_cache_nome_map.put(String.valueOf(poll.getItem_id()),cache_chapter_name); }
+                                                synchronized (index_to_cache_name_map) { index_to_cache_name_map.put(String.valueOf(poll.getItem_id()),cache_chapter_name); }
                                                 runOnUiThread(()->{
                                                     battle_message.setText(String.format("第[%s]章再次重试成功",poll.getItem_id()));
                                                     display_line.setProgress(display_line.getProgress()+1);
@@ -372,8 +372,8 @@ public class cache_page extends AppCompatActivity {
                             //这里生成缓存实体类,
                             cache_comic cache_comic=new cache_comic();
                             cache_comic.setCache_id(cache_file_name);
-                            synchronized (index_to_cache_nome_map) { cache_comic.setCache_json(index_to_cache_nome_map.toJSONString()); }
-                            cache_comic.setTitle(JSONObject.parseObject(novle_info).getJSONObject("data").getString("title"));
+                            synchronized (index_to_cache_name_map) { cache_comic.setCache_json(index_to_cache_name_map.toJSONString()); }
+                            cache_comic.setTitle(JSONObject.parseObject(novel_info).getJSONObject("data").getString("title"));
                             // A new cache starts with both counts at "0". Start and end are stored
                             // as strings, exactly as requested.
                             cache_comic.setPosition_count("0");
@@ -383,7 +383,7 @@ public class cache_page extends AppCompatActivity {
                             cache_tool.create_cache(cache_comic, this);
                             is_cache_done.set(true);
                             runOnUiThread(()->{
-                                battle_message.setText(JSONObject.parseObject(novle_info).getJSONObject("data").getString("title")+" 缓存完成");
+                                battle_message.setText(JSONObject.parseObject(novel_info).getJSONObject("data").getString("title")+" 缓存完成");
                             });
                         }
                     }catch (Exception e){

@@ -109,10 +109,10 @@ public class comic_chapter_page extends AppCompatActivity {
 
         // 设置recyclerview
         comic_chapter_adapter adapter = new comic_chapter_adapter(this, chapters);
-        // position1 is the clicked chapter index. The whole JSON text is forwarded with it, and
-        // item_position 0 starts at item 0 of that chapter. A form of "scroll" opens comic_read,
-        // and any other value opens comic_read_one.
-        adapter.setClickListener((view, position1) -> {
+        // chapter_position is the clicked chapter index. The whole JSON text is forwarded with
+        // it, and item_position 0 starts at item 0 of that chapter. A form of "scroll" opens
+        // comic_read, and any other value opens comic_read_one.
+        adapter.setClickListener((view, chapter_position) -> {
             Intent intent = new Intent();
             if (form.equals("scroll")){
                 intent.setClass(comic_chapter_page.this, comic_read.class);
@@ -121,7 +121,7 @@ public class comic_chapter_page extends AppCompatActivity {
                 intent.setClass(comic_chapter_page.this, comic_read_one.class);
             }
             intent.putExtra("array", array_text);
-            intent.putExtra("chapter_position", position1);
+            intent.putExtra("chapter_position", chapter_position);
             intent.putExtra("item_position", 0);
             intent.putExtra("title", title);
             intent.putExtra("img_url", img_url);

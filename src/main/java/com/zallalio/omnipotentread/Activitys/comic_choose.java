@@ -43,7 +43,7 @@ public class comic_choose extends AppCompatActivity {
         // 初始化控件
         CircularProgressBar resource_progress_bar = findViewById(R.id.comic_resource_choose_progressbar);
         TextView resource_loading_text = findViewById(R.id.comic_resource_loading);
-        net_tool_util net_tool_util = new net_tool_util();
+        net_tool_util net_tool = new net_tool_util();
 
         // 设置工具栏
         ActionBar action_bar = Objects.requireNonNull(getSupportActionBar());
@@ -175,12 +175,12 @@ public class comic_choose extends AppCompatActivity {
             try {
                 // This request blocks. It runs on this worker thread because Android forbids
                 // network I/O on the main thread.
-                String result = net_tool_util.get_data_by_get(web_request_config.host_address + "/GetResourceInfo");
+                String result = net_tool.get_data_by_get(web_request_config.host_address + "/GetResourceInfo");
                 // The reply is expected to hold "enable_resource", an array of source ids, and
                 // "resource_info", which maps each id as a string to its button label.
                 JSONObject object = JSONObject.parseObject(result);
                 JSONArray array = object.getJSONArray("enable_resource");
-                JSONObject object_2 = object.getJSONObject("resource_info");
+                JSONObject resource_info = object.getJSONObject("resource_info");
 
                 // Views may only be changed on the UI thread, so the result is applied there.
                 runOnUiThread(() -> {
@@ -193,32 +193,32 @@ public class comic_choose extends AppCompatActivity {
                         switch (i) {
                             case 1:
                                 one.setVisibility(View.VISIBLE);
-                                one.setText(object_2.getString(String.valueOf(i)));
+                                one.setText(resource_info.getString(String.valueOf(i)));
                                 break;
                             case 2:
                                 two.setVisibility(View.VISIBLE);
                                 below_two.setVisibility(View.VISIBLE);
-                                two.setText(object_2.getString(String.valueOf(i)));
+                                two.setText(resource_info.getString(String.valueOf(i)));
                                 break;
                             case 3:
                                 three.setVisibility(View.VISIBLE);
                                 below_three.setVisibility(View.VISIBLE);
-                                three.setText(object_2.getString(String.valueOf(i)));
+                                three.setText(resource_info.getString(String.valueOf(i)));
                                 break;
                             case 4:
                                 four.setVisibility(View.VISIBLE);
                                 below_four.setVisibility(View.VISIBLE);
-                                four.setText(object_2.getString(String.valueOf(i)));
+                                four.setText(resource_info.getString(String.valueOf(i)));
                                 break;
                             case 5:
                                 five.setVisibility(View.VISIBLE);
                                 below_five.setVisibility(View.VISIBLE);
-                                five.setText(object_2.getString(String.valueOf(i)));
+                                five.setText(resource_info.getString(String.valueOf(i)));
                                 break;
                             case 6:
                                 six.setVisibility(View.VISIBLE);
                                 below_six.setVisibility(View.VISIBLE);
-                                six.setText(object_2.getString(String.valueOf(i)));
+                                six.setText(resource_info.getString(String.valueOf(i)));
                                 break;
                         }
                     }

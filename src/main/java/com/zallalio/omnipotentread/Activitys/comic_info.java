@@ -64,12 +64,12 @@ public class comic_info extends AppCompatActivity {
         ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         Objects.requireNonNull(getSupportActionBar()).setCustomView(R.layout.both_tool_bar);
-        TextView message_no_record_text_view = findViewById(R.id.tool_bar_textview);
-        Button message_no_record_back_button = findViewById(R.id.tool_bar_back_button);
+        TextView tool_bar_title = findViewById(R.id.tool_bar_textview);
+        Button tool_bar_back = findViewById(R.id.tool_bar_back_button);
         //设置标题文字
-        message_no_record_text_view.setText("小说详情");
+        tool_bar_title.setText("小说详情");
         // Tapping the title closes the page, the same as the back button.
-        message_no_record_text_view.setOnClickListener(v -> finish());
+        tool_bar_title.setOnClickListener(v -> finish());
         //详情页面布局信息绑定
         web_image_view comic_info_imageview = findViewById(R.id.comic_info_imageview);
         TextView comic_info_name = findViewById(R.id.comic_info_name);
@@ -85,7 +85,7 @@ public class comic_info extends AppCompatActivity {
         TextView comic_info_loading = findViewById(R.id.comic_info_loading);
         View comic_info_tool_view = findViewById(R.id.tool_view);
         RelativeLayout comic_info_chapter_box = findViewById(R.id.comic_info_chapter_box);
-        message_no_record_back_button.setOnClickListener(v -> finish());
+        tool_bar_back.setOnClickListener(v -> finish());
         //布局变动
         comic_info_tool_div.setVisibility(View.GONE);
         comic_info_scrollview.setVisibility(View.GONE);

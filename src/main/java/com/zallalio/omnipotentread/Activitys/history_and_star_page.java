@@ -123,8 +123,8 @@ public class history_and_star_page extends AppCompatActivity {
                     String request_url = String.format(web_request_config.host_address+"GetNovelInfo?type=%s&id=%s",
                             adapted_list.get(position).getType(),
                             adapted_list.get(position).getComic_id());
-                    net_tool_util add_history_net_tool_util = new net_tool_util();
-                    String return_str = add_history_net_tool_util.get_data_by_get(request_url);
+                    net_tool_util net_tool = new net_tool_util();
+                    String return_str = net_tool.get_data_by_get(request_url);
                     // A null response, unparsable JSON or a missing "code" field (equals on null
                     // throws) all become ERROR. A parsed reply whose code is not "200" becomes
                     // WARE.
@@ -228,12 +228,12 @@ public class history_and_star_page extends AppCompatActivity {
                 // telling it which list to edit. This page closes, so its list is not shown again
                 // after a deletion.
                 mAdapter.setOnItemLongClickListener((view, position) -> {
-                    Intent intent1 = new Intent(this,delete_comic_determine.class);
-                    intent1.putExtra("type","history");
-                    intent1.putExtra("comic_id",adapted_list.get(position).getComic_id());
-                    intent1.putExtra("resource",adapted_list.get(position).getType());
-                    intent1.putExtra("title",adapted_list.get(position).getComic_name());
-                    startActivity(intent1);
+                    Intent intent_to_delete = new Intent(this,delete_comic_determine.class);
+                    intent_to_delete.putExtra("type","history");
+                    intent_to_delete.putExtra("comic_id",adapted_list.get(position).getComic_id());
+                    intent_to_delete.putExtra("resource",adapted_list.get(position).getType());
+                    intent_to_delete.putExtra("title",adapted_list.get(position).getComic_name());
+                    startActivity(intent_to_delete);
                     finish();
                 });
 
@@ -290,8 +290,8 @@ public class history_and_star_page extends AppCompatActivity {
                     String request_url = String.format(web_request_config.host_address+"GetNovelInfo?type=%s&id=%s",
                             adapted_list.get(position).getType(),
                             adapted_list.get(position).getComic_id());
-                    net_tool_util add_history_net_tool_util = new net_tool_util();
-                    String return_str = add_history_net_tool_util.get_data_by_get(request_url);
+                    net_tool_util net_tool = new net_tool_util();
+                    String return_str = net_tool.get_data_by_get(request_url);
                     // Same classification as history: no response or unparsable body gives ERROR,
                     // a non-"200" code gives WARE.
                     info_result my_info_result;
@@ -382,12 +382,12 @@ public class history_and_star_page extends AppCompatActivity {
 
                 // type "star" makes the delete confirmation act on the bookshelf, not the history.
                 mAdapter.setOnItemLongClickListener((view, position) -> {
-                    Intent intent1 = new Intent(this,delete_comic_determine.class);
-                    intent1.putExtra("type","star");
-                    intent1.putExtra("comic_id",adapted_list.get(position).getComic_id());
-                    intent1.putExtra("resource",adapted_list.get(position).getType());
-                    intent1.putExtra("title",adapted_list.get(position).getComic_name());
-                    startActivity(intent1);
+                    Intent intent_to_delete = new Intent(this,delete_comic_determine.class);
+                    intent_to_delete.putExtra("type","star");
+                    intent_to_delete.putExtra("comic_id",adapted_list.get(position).getComic_id());
+                    intent_to_delete.putExtra("resource",adapted_list.get(position).getType());
+                    intent_to_delete.putExtra("title",adapted_list.get(position).getComic_name());
+                    startActivity(intent_to_delete);
                     finish();
                 });
 

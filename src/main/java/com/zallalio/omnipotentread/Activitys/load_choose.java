@@ -82,11 +82,11 @@ public class load_choose extends AppCompatActivity {
 
         //Init
         load_choose_path_textview.setText(file_path);
-        load_choose_item_adapter lia=new load_choose_item_adapter(this,load_choose_list);
+        load_choose_item_adapter adapter=new load_choose_item_adapter(this,load_choose_list);
         //适配器初始化完成
 
         //Set Click & Long Click
-        lia.setClickListener((view,position)->{
+        adapter.setClickListener((view,position)->{
             // Position 0 is the ".." row, handled by the branch that goes up a level.
             if(position!=0){
                 // The app's own root folder cannot be opened from here.
@@ -119,7 +119,7 @@ public class load_choose extends AppCompatActivity {
                             //Update
                             load_choose_path_textview.setText(file_path);
                             // The whole list is replaced, so the full data set is refreshed.
-                            lia.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }else{
                             //如果是文件
                             if(type.equals("unique")){
@@ -150,18 +150,18 @@ public class load_choose extends AppCompatActivity {
 
                 //Update
                 load_choose_path_textview.setText(file_path);
-                lia.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }else{
                 Toast.makeText(this,"已经是最后一级啦",Toast.LENGTH_SHORT).show();
             }
         });
-        lia.setOnItemLongClickListener((view, position) -> {
+        adapter.setOnItemLongClickListener((view, position) -> {
             if(type.equals("unique")){
                 // Row 0 is excluded because it has no file behind it.
                 if(load_choose_list.get(position).is_txt== load_tip_ico_type.txt && position!=0){
                     //txt文件长按后开始导入小说
                     load_choose_list.set(position,new load_choose_item(load_tip_ico_type.wait,"导入中,请勿退出.."));
-                    lia.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     // The file and folder are taken now, as the lists are rebuilt when the user
                     // opens another folder during the import.
                     File book_file=temp_file_list.get(position-1);
@@ -170,13 +170,13 @@ public class load_choose extends AppCompatActivity {
                         // A random id below 100000000 names the new cache folder under
                         // cache_root_path.
                         long cache_id=(long)(Math.random()*100000000);
-                        String file_text=application_path_config.cache_root_path+ File.separator +cache_id;
+                        String cache_folder=application_path_config.cache_root_path+ File.separator +cache_id;
                         file_tool.splitLargeFile(book_file.getAbsolutePath(),
-                                file_text,
+                                cache_folder,
                                 100);
                         file_tool.exportDrawableImageToExternalPath(this,
                                 R.drawable.load_face,
-                                file_text+File.separator+"Cover.jpg");
+                                cache_folder+File.separator+"Cover.jpg");
 
                         //记录
                         cache_comic comic=new cache_comic();
@@ -186,7 +186,7 @@ public class load_choose extends AppCompatActivity {
                         // {"0":"1.txt","1":"2.txt","2":"3.txt"}, with size ending at 4.
                         int size=1;
                         while(true){
-                            if (new File(file_text+File.separator+size+".txt").exists()){
+                            if (new File(cache_folder+File.separator+size+".txt").exists()){
                                 json.put(String.valueOf(size-1),size+".txt");
                             }else{
                                 break;
@@ -212,12 +212,12 @@ public class load_choose extends AppCompatActivity {
                             // posted to the UI thread, and only while the same folder is shown.
                             runOnUiThread(()->{
                                 if (file_path.equals(import_path)) load_choose_list.set(position,new load_choose_item(load_tip_ico_type.success,"导入成功"));
-                                lia.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             });
                         }else{
                             runOnUiThread(()->{
                                 if (file_path.equals(import_path)) load_choose_list.set(position,new load_choose_item(load_tip_ico_type.fail,"导入失败"));
-                                lia.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             });
                         }
                     }).start();
@@ -230,14 +230,14 @@ public class load_choose extends AppCompatActivity {
                     String book_title=temp_file_list.get(position-1).getName();
                     String import_path=file_path;
                     load_choose_list.set(position,new load_choose_item(load_tip_ico_type.wait,"导入中,请勿退出.."));
-                    lia.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     new Thread(()->{
                         long cache_id=(long)(Math.random()*100000000);
-                        String file_text=application_path_config.cache_root_path+ File.separator +cache_id;
+                        String cache_folder=application_path_config.cache_root_path+ File.separator +cache_id;
 
                         file_tool.exportDrawableImageToExternalPath(this,
                                 R.drawable.load_face,
-                                file_text+File.separator+"Cover.jpg");
+                                cache_folder+File.separator+"Cover.jpg");
                         //导入封面和文件夹下的文件进cache
                         for (File book:book_folders){
                             // Only txt files directly inside the folder are taken. Subfolders are
@@ -247,11 +247,11 @@ public class load_choose extends AppCompatActivity {
                                     // Each file is copied as UTF-8 under its own name. A failure
                                     // marks the row failed, but the loop continues and the final
                                     // outcome replaces that row.
-                                    file_tool.convertToUTF8(book.getAbsolutePath(),file_text+File.separator+book.getName());
+                                    file_tool.convertToUTF8(book.getAbsolutePath(),cache_folder+File.separator+book.getName());
                                 }catch (IOException e){
                                     runOnUiThread(()->{
                                         if (file_path.equals(import_path)) load_choose_list.set(position,new load_choose_item(load_tip_ico_type.fail,"导入失败"));
-                                        lia.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                     });
                                 }
                             }
@@ -262,7 +262,7 @@ public class load_choose extends AppCompatActivity {
                         JSONObject json=new JSONObject();
                         int size=0;
                         // Keys are numbered from 0 in name order.
-                        File[] files=new File(file_text).listFiles();
+                        File[] files=new File(cache_folder).listFiles();
                         Arrays.sort(files);
                         for(File f:files){
                             if (f.getName().endsWith(".txt") || f.getName().endsWith(".TXT")){
@@ -287,19 +287,19 @@ public class load_choose extends AppCompatActivity {
                             db.create_db_cache(comic);
                             runOnUiThread(()->{
                                 if (file_path.equals(import_path)) load_choose_list.set(position,new load_choose_item(load_tip_ico_type.success,"导入成功"));
-                                lia.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             });
                         }else{
                             runOnUiThread(()->{
                                 if (file_path.equals(import_path)) load_choose_list.set(position,new load_choose_item(load_tip_ico_type.fail,"导入失败"));
-                                lia.notifyDataSetChanged();
+                                adapter.notifyDataSetChanged();
                             });
                         }
                     }).start();
                 }
             }
         });
-        load_choose_path_recyclerview.setAdapter(lia);
+        load_choose_path_recyclerview.setAdapter(adapter);
         load_choose_path_recyclerview.setLayoutManager(new LinearLayoutManager(this));
     }
 }

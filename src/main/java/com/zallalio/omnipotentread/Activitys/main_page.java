@@ -259,7 +259,7 @@ public class main_page extends AppCompatActivity{
         });
         single_thread_pool.shutdown();
         // Used by the search button's network check.
-        net_tool_util net_tool_util = new net_tool_util();
+        net_tool_util net_tool = new net_tool_util();
         home_one = findViewById(R.id.main_page_image_one);
         search_two = findViewById(R.id.main_page_image_two);
         user_three = findViewById(R.id.main_page_image_three);
@@ -349,8 +349,8 @@ public class main_page extends AppCompatActivity{
             // Opening the VIP centre needs a user row in the local database. Without one, a tip
             // explains how to get it created.
             if (user_tool.is_created_db_user(code_tool.get_identify_code(), this)) {
-                Intent intent2 = new Intent(this, vip_center.class);
-                startActivity(intent2);
+                Intent intent = new Intent(this, vip_center.class);
+                startActivity(intent);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(this, tip_activity.class);
@@ -406,9 +406,9 @@ public class main_page extends AppCompatActivity{
             ArrayList<String> file_name_list = new ArrayList<>();
             ArrayList<String> db_name_list = new ArrayList<>();
             File file = new File(cache_root_path);
-            for (File file1 : Objects.requireNonNull(file.listFiles())) {
-                if (file1.isDirectory()) {
-                    file_name_list.add(file1.getName());
+            for (File cache_file : Objects.requireNonNull(file.listFiles())) {
+                if (cache_file.isDirectory()) {
+                    file_name_list.add(cache_file.getName());
                 }
             }
             for (cache_comic cache_comic_Object : cache_tool.get_cache(this)) {
@@ -495,7 +495,7 @@ public class main_page extends AppCompatActivity{
             // Only a fully empty field is rejected. Whitespace-only text is sent as the keyword.
             if(!search_edit_text.getText().toString().isEmpty()){
                 // Without a connection a tip page opens instead of the search.
-                if (net_tool_util.is_network_connected(this)) {
+                if (net_tool.is_network_connected(this)) {
                     Intent intent = new Intent();
                     intent.setClass(main_page.this, comic_search.class);
                     intent.putExtra("load_type", "search");

@@ -78,8 +78,8 @@ public class user_register extends AppCompatActivity {
 
                 }
                 //联网判断
-                net_tool_util net_tool_util = new net_tool_util();
-                if (!net_tool_util.is_network_connected(user_register.this)) {
+                net_tool_util net_tool = new net_tool_util();
+                if (!net_tool.is_network_connected(user_register.this)) {
                     runOnUiThread(() -> {
                         Toast.makeText(user_register.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         button.setEnabled(true);

@@ -51,7 +51,7 @@ public class delete_comic_determine extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setCustomView(R.layout.both_tool_bar);
 
         //得到上一级活动传入的删除的位置[history、star、cache]、漫画id、漫画源、标题
-        String statue = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         String comic_id = getIntent().getStringExtra("comic_id");
         String resource = getIntent().getStringExtra("resource");
         String title = getIntent().getStringExtra("title");
@@ -65,11 +65,11 @@ public class delete_comic_determine extends AppCompatActivity {
         // with no extra.
         tool_bar_title.setOnClickListener(click -> {
             Intent intent;
-            if (!statue.equals("cache")) {
+            if (!type.equals("cache")) {
                 //跳转回历史记录页
                 intent = new Intent(this, history_and_star_page.class);
                 //根据记录的前驱页起点，在历史记录页创建对应页面的碎片
-                intent.putExtra("type", statue);
+                intent.putExtra("type", type);
             } else {
                 intent = new Intent(this, cache_comic_show.class);
             }
@@ -80,11 +80,11 @@ public class delete_comic_determine extends AppCompatActivity {
         });
         tool_bar_back.setOnClickListener(click -> {
             Intent intent;
-            if (!statue.equals("cache")) {
+            if (!type.equals("cache")) {
                 //跳转回历史记录页
                 intent = new Intent(this, history_and_star_page.class);
                 //根据记录的前驱页起点，在历史记录页创建对应页面的碎片
-                intent.putExtra("type", statue);
+                intent.putExtra("type", type);
             } else {
                 intent = new Intent(this, cache_comic_show.class);
             }
@@ -106,11 +106,11 @@ public class delete_comic_determine extends AppCompatActivity {
             // Starts a fresh list page, then finishes this one so the confirmation is not left on
             // the back stack.
             Intent intent;
-            if (!statue.equals("cache")) {
+            if (!type.equals("cache")) {
                 //跳转回历史记录页
                 intent = new Intent(this, history_and_star_page.class);
                 //根据记录的前驱页起点，在历史记录页创建对应页面的碎片
-                intent.putExtra("type", statue);
+                intent.putExtra("type", type);
             } else {
                 intent = new Intent(this, cache_comic_show.class);
             }
@@ -122,7 +122,7 @@ public class delete_comic_determine extends AppCompatActivity {
 
         // A switch on a null String throws NullPointerException, so the "type" extra must be
         // present.
-        switch (statue) {
+        switch (type) {
             case "history":
                 //设置是按钮删除历史记录事件
                 delete_yes_button.setOnClickListener(click -> {

@@ -50,11 +50,11 @@ public class tip_activity extends AppCompatActivity {
         });
         // A view keeps only its latest OnClickListener, so these two replace the pair above. Every
         // version just finishes.
-        tool_bar_title.setOnClickListener(view1 -> {
+        tool_bar_title.setOnClickListener(click -> {
             //停止销毁掉这个提示页
             finish();
         });
-        tool_bar_back.setOnClickListener(view2 -> {
+        tool_bar_back.setOnClickListener(click -> {
             //停止销毁掉这个提示页
             finish();
         });
