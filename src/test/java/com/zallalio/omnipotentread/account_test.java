@@ -18,7 +18,7 @@ import com.zallalio.omnipotentread.ToolUtils.user_tool;
 
 import org.junit.Test;
 
-/** J17: register, log in and log out from the user page header. */
+/** Register, log in and log out from the user page header. */
 public class account_test extends app_test_base {
 
     private Activity choose(Activity home) {

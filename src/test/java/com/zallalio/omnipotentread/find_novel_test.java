@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
-/** J3 to J6: search, categories, novel details and the chapter list, from the home screen. */
+/** Search, categories, novel details and the chapter list, from the home screen. */
 public class find_novel_test extends app_test_base {
 
     @Test

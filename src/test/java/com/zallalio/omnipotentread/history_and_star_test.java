@@ -20,7 +20,7 @@ import com.zallalio.omnipotentread.ToolUtils.history_and_star_tool;
 
 import org.junit.Test;
 
-/** J13 and J14 for history and bookshelf: saved entries reopen the reader; long press deletes. */
+/** History and bookshelf: saved entries reopen the reader; long press deletes. */
 public class history_and_star_test extends app_test_base {
 
     private Activity list(Activity home, int button) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** J2: the home screen's first start, later starts and its three pages. */
+/** The home screen's first start, later starts and its three pages. */
 public class home_test extends app_test_base {
 
     @Test

@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J12: importing local txt novels, one file split into chapters or a folder of chapters. */
+/** Importing local txt novels, one file split into chapters or a folder of chapters. */
 public class import_test extends app_test_base {
 
     private static final String CHINESE = "第一行：雨落在屋檐上，像一首很长的歌。";

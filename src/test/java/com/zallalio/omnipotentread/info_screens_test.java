@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import stub_server.reader_stub_server;
 
-/** J21 to J24 and J26: notice, feedback, about, join us and the viewers. */
+/** Notice, feedback, about, join us and the viewers. */
 public class info_screens_test extends app_test_base {
 
     private Activity open_user_entry(Activity home, int entry) {

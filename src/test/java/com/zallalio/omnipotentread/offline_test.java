@@ -31,7 +31,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** J9 to J11, J14 for the cache and J25: download, offline list and reading, delete, clear. */
+/** Download, offline list and reading, deleting a cache and clearing unused caches. */
 public class offline_test extends app_test_base {
 
     /** Downloads chapters first to last of 星河旅人 from its details page; returns the cache row. */

@@ -18,7 +18,7 @@ import com.zallalio.omnipotentread.ToolUtils.config_tool;
 
 import org.junit.Test;
 
-/** J15 and J16: source choice and preferences, saved to the config and followed by the app. */
+/** Source choice and preferences, saved to the config and followed by the app. */
 public class settings_test extends app_test_base {
 
     private Activity open_from_user_page(Activity home, int entry) {

@@ -15,7 +15,7 @@ import com.zallalio.omnipotentread.ToolUtils.config_tool;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher's first start and later starts. */
+/** The launcher's first start and later starts. */
 public class start_test extends app_test_base {
 
     @Test

@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import stub_server.reader_stub_server;
 
-/** J18 to J20: VIP centre, purchase steps and activation key, behind the refusing stand-ins. */
+/** VIP centre, purchase steps and activation key, behind the refusing stand-ins. */
 public class vip_test extends app_test_base {
 
     private Activity open_user_entry(Activity home, int entry) {
