@@ -94,9 +94,9 @@ public class cache_comic_read extends AppCompatActivity {
         String array = getIntent().getStringExtra("array");
         cache_id = getIntent().getStringExtra("cache_id");
         //初始化
-        String speed_dir = config_tool.get_config(this).getScroll_speed();
+        String speed = config_tool.get_config(this).getScroll_speed();
         // Config values "1" to "5" map to speeds from fastest to slowest.
-        switch (speed_dir) {
+        switch (speed) {
             case "1":
                 scroll_speed = auto_speed.VERY_FAST;
                 break;

@@ -136,8 +136,8 @@ public class comic_read_one extends AppCompatActivity {
         int[] chapter_position={getIntent().getIntExtra("chapter_position",0)};
         AtomicInteger item_position=new AtomicInteger(getIntent().getIntExtra("item_position", 0));
         JSONArray array= JSONArray.parseArray(json_chapter);
-        for(Object r:array){
-            JSONObject chapter=JSONObject.parseObject(r.toString());
+        for(Object object:array){
+            JSONObject chapter=JSONObject.parseObject(object.toString());
             comic_chapter c=new comic_chapter(chapter.getString("type"),chapter.getString("name"),chapter.getString("ID"));
             items.add(c);
         }
@@ -214,7 +214,7 @@ public class comic_read_one extends AppCompatActivity {
             }
         }
         // Switches to comic_read with the same chapter list and position, then closes this screen.
-        tool_box_mode.setOnClickListener(r->{
+        tool_box_mode.setOnClickListener(v->{
             Intent go_scroll=new Intent();
             go_scroll.setClass(this,comic_read.class);
             go_scroll.putExtra("array", json_chapter);
@@ -227,24 +227,24 @@ public class comic_read_one extends AppCompatActivity {
             startActivity(go_scroll);
             finish();
         });
-        time_shower.setOnClickListener(r->{
+        time_shower.setOnClickListener(v->{
             set_tool_box_type(false);
             // Progress is shown in whole percent and rounded down. On the last of 12 pages (index
             // 11) it reads 91%, never 100%.
             int progress_now=(int)(((float)main_shower.getCurrentItem()/ images_view.size())*100);
             Toast.makeText(this,"时间: "+ format.format(new Date(System.currentTimeMillis()))+"\n进度: "+progress_now+"%",Toast.LENGTH_SHORT).show();
         });
-        box_start.setOnClickListener(r->{
+        box_start.setOnClickListener(v->{
             set_is_can_auto_scroll(!get_is_can_auto_scroll());
             set_tool_box_type(false);
         });
-        tool_box_download.setOnClickListener(r->{
+        tool_box_download.setOnClickListener(v->{
             Intent go_cache=new Intent(this,to_cache_page.class);
             go_cache.putExtra("type",comic_resource);
             go_cache.putExtra("id",comic_id);
             startActivity(go_cache);
         });
-        tool_box_star.setOnClickListener(r->{
+        tool_box_star.setOnClickListener(v->{
             save_web_comic saved_comic=new save_web_comic();
             saved_comic.setTitle(comic_title);
             saved_comic.setImg_url(img_url);
@@ -259,7 +259,7 @@ public class comic_read_one extends AppCompatActivity {
         });
         // On exit, progress is saved to history and the shelf entry is updated. Both executors are
         // then shut down so no more timer ticks or chapter loads run.
-        tool_box_exit.setOnClickListener(r->{
+        tool_box_exit.setOnClickListener(v->{
             save_web_comic saved_comic=new save_web_comic();
             saved_comic.setTitle(comic_title);
             saved_comic.setImg_url(img_url);
@@ -280,7 +280,7 @@ public class comic_read_one extends AppCompatActivity {
             finish();
         });
         // "scroll_one" tells the chapter page which reading screen opened it.
-        tool_box_list.setOnClickListener(r->{
+        tool_box_list.setOnClickListener(v->{
             Intent go_list=new Intent();
             go_list.setClass(this,comic_chapter_page.class);
             go_list.putExtra("array", array.toJSONString());
@@ -331,7 +331,7 @@ public class comic_read_one extends AppCompatActivity {
         }, 0, auto_scroll_speed, TimeUnit.MILLISECONDS);
         // Going back or forward one chapter always opens that chapter at its first page. The first
         // and last chapter show a message instead.
-        backward.setOnClickListener(r->{
+        backward.setOnClickListener(v->{
             if (chapter_position[0] >0){
                 set_tool_box_type(false);
                 chapter_position[0]=chapter_position[0]-1;
@@ -343,7 +343,7 @@ public class comic_read_one extends AppCompatActivity {
                 Toast.makeText(this,"已经是第一话",Toast.LENGTH_SHORT).show();
             }
         });
-        forward.setOnClickListener(r->{
+        forward.setOnClickListener(v->{
             if(chapter_position[0]<items.size()-1){
                 set_tool_box_type(false);
                 chapter_position[0]=chapter_position[0]+1;
@@ -355,7 +355,7 @@ public class comic_read_one extends AppCompatActivity {
                 Toast.makeText(this,"已经是最后一话",Toast.LENGTH_SHORT).show();
             }
         });
-        tool_box_prev.setOnClickListener(r->{
+        tool_box_prev.setOnClickListener(v->{
             if (chapter_position[0] >0){
                 set_tool_box_type(false);
                 chapter_position[0]=chapter_position[0]-1;
@@ -368,7 +368,7 @@ public class comic_read_one extends AppCompatActivity {
             }
 
         });
-        tool_box_next.setOnClickListener(r->{
+        tool_box_next.setOnClickListener(v->{
             if(chapter_position[0]<items.size()-1){
                 set_tool_box_type(false);
                 chapter_position[0]=chapter_position[0]+1;
@@ -557,7 +557,7 @@ public class comic_read_one extends AppCompatActivity {
                             }
                         }
                         // Tapping a page shows or hides the tool box and always stops auto scroll.
-                        each_text.setOnClickListener(r->{
+                        each_text.setOnClickListener(v->{
                             set_tool_box_type(!get_tool_box_type());
                             if(get_is_can_auto_scroll()){
                                 set_is_can_auto_scroll(false);

@@ -158,7 +158,7 @@ public class load_choose extends AppCompatActivity {
         adapter.setOnItemLongClickListener((view, position) -> {
             if(type.equals("unique")){
                 // Row 0 is excluded because it has no file behind it.
-                if(load_choose_list.get(position).is_txt== load_tip_ico_type.txt && position!=0){
+                if(load_choose_list.get(position).ico_type== load_tip_ico_type.txt && position!=0){
                     //txt文件长按后开始导入小说
                     load_choose_list.set(position,new load_choose_item(load_tip_ico_type.wait,"导入中,请勿退出.."));
                     adapter.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public class load_choose extends AppCompatActivity {
                 }
             }else{
                 // In folder mode only folder rows react, and the ".." row is excluded.
-                if(load_choose_list.get(position).is_txt==load_tip_ico_type.folder && position!=0){
+                if(load_choose_list.get(position).ico_type==load_tip_ico_type.folder && position!=0){
                     //如果长按的是一个文件夹
                     File[] book_folders=temp_file_list.get(position-1).listFiles();
                     String book_title=temp_file_list.get(position-1).getName();

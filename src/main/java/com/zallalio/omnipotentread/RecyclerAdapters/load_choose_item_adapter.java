@@ -50,9 +50,9 @@ public class load_choose_item_adapter extends RecyclerView.Adapter<RecyclerView.
         //将创建的View和获取到的数据绑定
         load_choose_item item = items.get(position);
         System.out.println(items.size());
-        // is_txt, one of load_tip_ico_type, picks the icon. Any other value, including 0, shows the
+        // ico_type, one of load_tip_ico_type, picks the icon. Any other value, including 0, shows the
         // folder icon.
-        switch (item.is_txt){
+        switch (item.ico_type){
             case load_tip_ico_type.txt:
                 ((load_choose_item_holder) holder).file_type_icon.setImageDrawable(context.getDrawable(R.drawable.start_img));
                 break;
