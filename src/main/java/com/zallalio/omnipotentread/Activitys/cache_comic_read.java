@@ -390,7 +390,7 @@ public class cache_comic_read extends AppCompatActivity {
                     read_textview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // Turns the stored thousandths back into pixels; for example, item_position
                     // 250 on a 20000 px tall text scrolls to 5000.
-                    read_scrollview.scrollTo(0, (int) (read_textview.getHeight() * ((float) item_position / 1000f)));
+                    read_scrollview.scrollTo(0, (int) (read_textview.getHeight() * (item_position / 1000f)));
                 }
             });
             Typeface typeface = null;
